@@ -1,6 +1,11 @@
 package com.u888.spireofechoes;
 
 import com.mojang.logging.LogUtils;
+import com.u888.spireofechoes.client.Npc2Renderer;
+import com.u888.spireofechoes.client.Npc3Renderer;
+import com.u888.spireofechoes.client.SedimentDimensionEffects;
+import com.u888.spireofechoes.client.SpireGuideRenderer;
+import com.u888.spireofechoes.client.renderer.SamsaraBossRenderer;
 import com.u888.spireofechoes.core.init.BlockInit;
 import com.u888.spireofechoes.core.init.EntityInit;
 import com.u888.spireofechoes.core.init.FluidInit;
@@ -10,6 +15,7 @@ import com.u888.spireofechoes.entity.Npc2Entity;
 import com.u888.spireofechoes.entity.Npc3Entity;
 import com.u888.spireofechoes.entity.SpireGuideEntity;
 import com.u888.spireofechoes.entity.custom.SamsaraBossEntity;
+import com.u888.spireofechoes.entity.patch.SamsaraPatch;
 import com.u888.spireofechoes.util.SpireMetrics;
 import com.u888.spireofechoes.util.SpireWorldCopier;
 
@@ -24,6 +30,9 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.TickEvent.ServerTickEvent;
@@ -43,6 +52,8 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 import org.slf4j.Logger;
 
 import software.bernie.geckolib.GeckoLib;
+
+import yesman.epicfight.api.forgeevent.EntityPatchRegistryEvent;
 
 @Mod("spireofechoes")
 public class SpireOfEchoes {
@@ -193,6 +204,34 @@ public class SpireOfEchoes {
 
                 npcSpawned = true;
             }
+        }
+    }
+
+    @Mod.EventBusSubscriber(modid = SpireOfEchoes.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
+    public static class EpicFightEvents {
+        @SubscribeEvent
+        public static void registerPatchedEntities(EntityPatchRegistryEvent event) {
+            event.getTypeEntry().put(
+                    EntityInit.SAMSARA.get(),
+                    entity -> () -> new SamsaraPatch()
+            );
+        }
+    }
+
+    @Mod.EventBusSubscriber(modid = SpireOfEchoes.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+    public static class ClientModEvents {
+
+        @SubscribeEvent
+        public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
+            event.registerEntityRenderer(EntityInit.SPIRE_GUIDE.get(), SpireGuideRenderer::new);
+            event.registerEntityRenderer(EntityInit.NPC2.get(), Npc2Renderer::new);
+            event.registerEntityRenderer(EntityInit.NPC3.get(), Npc3Renderer::new);
+            event.registerEntityRenderer(EntityInit.SAMSARA.get(), SamsaraBossRenderer::new);
+        }
+
+        @SubscribeEvent
+        public static void onRegisterDimensionEffects(RegisterDimensionSpecialEffectsEvent event) {
+            event.register(new ResourceLocation(MODID, "sediment"), new SedimentDimensionEffects());
         }
     }
 }

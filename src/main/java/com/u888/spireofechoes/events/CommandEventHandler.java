@@ -51,6 +51,12 @@ public class CommandEventHandler
                 )
                 .then(Commands.m_82127_("killboss").requires(source -> source.m_6761_(2)).executes(context -> killBoss(context.getSource(), context.getSource().m_81375_())))
                 .then(Commands.m_82127_("skip").requires(source -> source.m_6761_(2)).executes(context -> skipFloor(context.getSource(), context.getSource().m_81375_())))
+                .then(Commands.m_82127_("difficulty")
+                        .then(Commands.m_82129_("level", StringArgumentType.word())
+                                .suggests((context, builder) -> SharedSuggestionProvider.m_82967_(new String[]{"easy", "normal", "hard", "hell"}, builder))
+                                .executes(context -> setDifficulty(context.getSource(), context.getSource().m_81375_(), StringArgumentType.getString(context, "level")))
+                        )
+                )
                 .then(Commands.m_82127_("wraithon_enter")
                         .then(Commands.m_82129_("target", EntityArgument.m_91466_())
                                 .executes(context -> {
@@ -303,6 +309,21 @@ public class CommandEventHandler
         TowerSessionManager.advanceFloor(player);
 
         return 1;
+    }
+
+    private static int setDifficulty(CommandSourceStack source, ServerPlayer player, String level)
+    {
+        for (TowerDifficulty diff : TowerDifficulty.values())
+        {
+            if (diff.name().equalsIgnoreCase(level))
+            {
+                player.getPersistentData().m_128359_("SpireDifficulty", diff.name());
+                source.m_288197_(() -> Component.m_237110_("spireofechoes.message.difficulty_set", diff.name()), false);
+                return 1;
+            }
+        }
+        source.m_81352_(Component.m_237110_("spireofechoes.message.unknown_difficulty", level));
+        return 0;
     }
 
     private static int enterWraithon(CommandSourceStack source, ServerPlayer player)

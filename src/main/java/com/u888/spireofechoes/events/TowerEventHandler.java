@@ -97,12 +97,12 @@ public class TowerEventHandler {
     private static final Set<UUID> processingHeavyHit = Collections.synchronizedSet(new HashSet<>());
     private static final Set<UUID> disabledWeaponPlayers = Collections.synchronizedSet(new HashSet<>());
 
-    private static final List<String> ULTIMATE_ATTACKS = Arrays.asList(
+    public static final List<String> ULTIMATE_ATTACKS = Arrays.asList(
         "SAKURA_DANCE", "NF_TACHI_BLOODLUST", "DRAGON_FLASH", "UNLEASH_ENERGY_ANIMATION",
         "SHORYUKEN_ANIMATION", "SMASH_GROUND_ANIMATION3", "EXECUTE", "FINAL_SLASH"
     );
 
-    private static final List<String> HEAVY_ATTACKS = Arrays.asList(
+    public static final List<String> HEAVY_ATTACKS = Arrays.asList(
         "ATTRACT_ANIMATION", "TRACKING_SHURIKEN_ANIMATION", "POUNCE_PRE_ANIMATION",
         "SMASH_GROUND_ANIMATION1", "SMASH_GROUND_ANIMATION2", "LEAP_ANIMATION",
         "LEAP_LANDING_ANIMATION", "JUMP_SMASH_ANIMATION", "JUMP_SMASH_START_ANIMATION",

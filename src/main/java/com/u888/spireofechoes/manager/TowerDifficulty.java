@@ -1,0 +1,5 @@
+package com.u888.spireofechoes.manager;
+
+public enum TowerDifficulty {
+    EASY, NORMAL, HARD, HELL
+}

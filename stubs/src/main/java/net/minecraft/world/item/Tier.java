@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Tier (not Mojang's code): a tool material.
+package net.minecraft.world.item;
+
+public interface Tier {
+    int getUses();
+    float getAttackDamageBonus();
+}

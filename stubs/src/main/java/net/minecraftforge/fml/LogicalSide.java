@@ -1,0 +1,8 @@
+// Stand-in for Forge's LogicalSide (not Forge's code): client or server logic.
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+    CLIENT, SERVER;
+    public boolean isClient() { return this == CLIENT; }
+    public boolean isServer() { return this == SERVER; }
+}

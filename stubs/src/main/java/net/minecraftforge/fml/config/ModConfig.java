@@ -1,0 +1,17 @@
+// Stand-in for Forge's ModConfig (not Forge's code): a mod's config spec and its file name.
+package net.minecraftforge.fml.config;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+
+public class ModConfig {
+    public enum Type { COMMON, CLIENT, SERVER }
+    private final Type type;
+    private final ForgeConfigSpec spec;
+    private final String fileName;
+    public ModConfig(Type type, ForgeConfigSpec spec, String modId) {
+        this.type = type; this.spec = spec; this.fileName = modId + "-" + type.name().toLowerCase() + ".toml";
+    }
+    public Type getType() { return type; }
+    public ForgeConfigSpec getSpec() { return spec; }
+    public String getFileName() { return fileName; }
+}
