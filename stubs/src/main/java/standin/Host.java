@@ -90,6 +90,7 @@ public class Host {
         TCRCoreMod.bootstrap();
         Curios.bootstrap();
         FTBTeams.bootstrap();
+        com.p1nero.dialog_lib.DialogueLib.bootstrap();
         GeckoLib.initialize();
         for (Class<?> c : List.of(Blocks.class, Items.class, Fluids.class, MobEffects.class, Attributes.class, SoundEvents.class, ParticleTypes.class, EntityType.class))
             Class.forName(c.getName(), true, c.getClassLoader());
@@ -128,6 +129,7 @@ public class Host {
     Host(Path gameDir, String playerName) {
         this.playerName = playerName;
         server = new MinecraftServer(gameDir);
+        Modpack.structures(server.registryAccess());
         level("minecraft:overworld", -64, 384);
         level("tcrcore:sanctum", -64, 384);
         for (String name : List.of("trials", "sediment")) {

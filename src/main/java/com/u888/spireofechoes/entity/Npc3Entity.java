@@ -2,39 +2,11 @@ package com.u888.spireofechoes.entity;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
-import software.bernie.geckolib.animatable.GeoEntity;
-import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
-import software.bernie.geckolib.core.animation.AnimatableManager.ControllerRegistrar;
-import software.bernie.geckolib.core.animation.AnimationController;
-import software.bernie.geckolib.core.animation.RawAnimation;
-import software.bernie.geckolib.core.object.PlayState;
-import software.bernie.geckolib.util.GeckoLibUtil;
 
-public class Npc3Entity extends PathfinderMob implements GeoEntity {
-    private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
-
+// 与 NPC2 相同的静态 GeckoLib NPC（闲置动画、属性）
+public class Npc3Entity extends Npc2Entity {
     public Npc3Entity(EntityType<? extends PathfinderMob> type, Level level) {
         super(type, level);
     }
-
-    public static AttributeSupplier.Builder createAttributes() {
-        return PathfinderMob.m_21552_()
-                .m_22268_(Attributes.f_22276_, 100.0)
-                .m_22268_(Attributes.f_22279_, 0.0)
-                .m_22268_(Attributes.f_22278_, 1.0);
-    }
-
-    @Override
-    public void registerControllers(ControllerRegistrar controllers) {
-        controllers.add(new AnimationController<>(this, "controller", 0, state -> {
-            state.getController().setAnimation(RawAnimation.begin().thenLoop("idle"));
-            return PlayState.CONTINUE;
-        }));
-    }
-
-    @Override
-    public AnimatableInstanceCache getAnimatableInstanceCache() { return this.cache; }
 }

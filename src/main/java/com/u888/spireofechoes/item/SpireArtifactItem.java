@@ -1,10 +1,12 @@
 package com.u888.spireofechoes.item;
 
 import com.google.common.collect.ImmutableMultimap;
+import com.google.common.base.Suppliers;
 import com.google.common.collect.Multimap;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
@@ -26,20 +28,25 @@ import top.theillusivec4.curios.api.type.capability.ICurioItem;
 public class SpireArtifactItem extends Item implements ICurioItem {
     
     // Fixed attribute modifiers applied while the artifact is worn
-    private final Multimap<Attribute, AttributeModifier> staticModifiers;
+    private final Supplier<Multimap<Attribute, AttributeModifier>> staticModifiers;
 
     public SpireArtifactItem(Properties properties) {
         this(properties, ImmutableMultimap.of());
     }
 
     public SpireArtifactItem(Properties properties, Multimap<Attribute, AttributeModifier> staticModifiers) {
+        this(properties, () -> staticModifiers);
+    }
+
+    // Built on first use: other mods' attributes register after items
+    public SpireArtifactItem(Properties properties, Supplier<Multimap<Attribute, AttributeModifier>> staticModifiers) {
         super(properties.m_41487_(1)); 
-        this.staticModifiers = staticModifiers;
+        this.staticModifiers = Suppliers.memoize(staticModifiers::get);
     }
 
     @Override
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, UUID uuid, ItemStack stack) {
-        return this.staticModifiers;
+        return this.staticModifiers.get();
     }
 
     public static Attribute getEpicFightAttribute(String attributeId) {

@@ -11,7 +11,9 @@ import net.minecraftforge.common.SoundAction;
 
 public class FluidType {
     private final Properties properties;
-    public FluidType(Properties properties) { this.properties = properties; }
+    private Object renderProperties;
+    public FluidType(Properties properties) { this.properties = properties; initializeClient(e -> renderProperties = e); }
+    public Object getRenderPropertiesInternal() { return renderProperties; }
     public int getDensity() { return properties.density; }
     public int getViscosity() { return properties.viscosity; }
     public int getTemperature() { return properties.temperature; }

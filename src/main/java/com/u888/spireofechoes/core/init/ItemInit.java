@@ -88,7 +88,7 @@ public class ItemInit {
     public static final RegistryObject<Item> GRANDMASTERS_GAMBIT     = ITEMS.register("grandmasters_gambit",     () -> new SpireArtifactItem(new Item.Properties()));
 
     // ── Spell Book Synergy Artifacts ─────────────────────────────────────────
-    public static final RegistryObject<Item> SPELLBLADE_SIGNET = ITEMS.register("spellblade_signet", () -> {
+    public static final RegistryObject<Item> SPELLBLADE_SIGNET = ITEMS.register("spellblade_signet", () -> new SpireArtifactItem(new Item.Properties(), () -> {
         ImmutableMultimap.Builder<Attribute, AttributeModifier> b = ImmutableMultimap.builder();
         Attribute manaMax = ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("irons_spellbooks:max_mana"));
         if (manaMax != null) b.put(manaMax, new AttributeModifier(UUID.fromString("c8f1a2e0-0000-4abc-9def-100000000001"),
@@ -96,8 +96,8 @@ public class ItemInit {
         Attribute manaRegen = ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("irons_spellbooks:mana_regen"));
         if (manaRegen != null) b.put(manaRegen, new AttributeModifier(UUID.fromString("c8f1a2e0-0000-4abc-9def-100000000002"),
                 "Spellblade Mana Regen", 0.5, AttributeModifier.Operation.MULTIPLY_TOTAL));
-        return new SpireArtifactItem(new Item.Properties(), b.build());
-    });
+        return b.build();
+    }));
 
     public static final RegistryObject<Item> IRON_BULWARK_SIGNET = ITEMS.register("iron_bulwark_signet", () -> {
         ImmutableMultimap.Builder<Attribute, AttributeModifier> b = ImmutableMultimap.builder();
@@ -121,7 +121,7 @@ public class ItemInit {
 
     public static final RegistryObject<Item> ARTISANS_LOOP = ITEMS.register("artisans_loop", () -> new SpireArtifactItem(new Item.Properties()));
 
-    public static final RegistryObject<Item> SUNDERERS_GRASP = ITEMS.register("sunderers_grasp", () -> {
+    public static final RegistryObject<Item> SUNDERERS_GRASP = ITEMS.register("sunderers_grasp", () -> new SpireArtifactItem(new Item.Properties(), () -> {
         ImmutableMultimap.Builder<Attribute, AttributeModifier> b = ImmutableMultimap.builder();
         Attribute armorNeg = SpireArtifactItem.getEpicFightAttribute("armor_negation");
         if (armorNeg != null) {
@@ -131,10 +131,10 @@ public class ItemInit {
         b.put(Attributes.f_22284_, new AttributeModifier(
                 UUID.fromString("a1b2c3d4-0000-4000-8000-000000000002"),
                 "Sunderer's Grasp Armor Penalty", -0.3, AttributeModifier.Operation.MULTIPLY_TOTAL));
-        return new SpireArtifactItem(new Item.Properties(), b.build());
-    });
+        return b.build();
+    }));
 
-    public static final RegistryObject<Item> FEATHERWEIGHT_BAND = ITEMS.register("featherweight_band", () -> {
+    public static final RegistryObject<Item> FEATHERWEIGHT_BAND = ITEMS.register("featherweight_band", () -> new SpireArtifactItem(new Item.Properties(), () -> {
         ImmutableMultimap.Builder<Attribute, AttributeModifier> b = ImmutableMultimap.builder();
         Attribute weight = SpireArtifactItem.getEpicFightAttribute("weight");
         if (weight != null) {
@@ -142,8 +142,8 @@ public class ItemInit {
                     UUID.fromString("f9e8d7c6-5555-4444-3333-222211110000"), "Featherweight", -0.4,
                     AttributeModifier.Operation.MULTIPLY_TOTAL));
         }
-        return new SpireArtifactItem(new Item.Properties(), b.build());
-    });
+        return b.build();
+    }));
     public static final RegistryObject<Item> GALE_PIERCER_BAND = ITEMS.register("gale_piercer_band", () -> {
         ImmutableMultimap.Builder<Attribute, AttributeModifier> b = ImmutableMultimap.builder();
         b.put(Attributes.f_22279_, new AttributeModifier(

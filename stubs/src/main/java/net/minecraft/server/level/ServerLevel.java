@@ -29,6 +29,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public StructureManager structureManager() { return structureManager; }
     public StructureTemplateManager m_215082_() { return server.getStructureManager(); }
     public BlockPos getSharedSpawnPos() { return spawn; }
+    // Host op: a natural spawn (NaturalSpawner): Forge's FinalizeSpawn, then the mob joins unless its spawn was cancelled.
+    public boolean spawnNaturally(net.minecraft.world.entity.Mob mob) {
+        var e = new net.minecraftforge.event.entity.living.MobSpawnEvent.FinalizeSpawn(mob, this, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(), net.minecraft.world.entity.MobSpawnType.NATURAL);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(e);
+        return !e.isSpawnCancelled() && m_7967_(mob);
+    }
     public void setDefaultSpawnPos(BlockPos pos) { spawn = pos; }
 
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {

@@ -32,6 +32,10 @@ public abstract class Mob extends LivingEntity {
     public void m_21530_() { persistenceRequired = true; }
     public boolean isPersistenceRequired() { return persistenceRequired; }
     public boolean m_6785_(double distSqr) { return true; }
+    // Its equipment drops on death (dropCustomDeathLoot).
+    @Override protected void dropEquipment(java.util.List<net.minecraft.world.entity.item.ItemEntity> drops) {
+        for (EquipmentSlot s : EquipmentSlot.values()) if (!getItemBySlot(s).m_41619_()) drops.add(new net.minecraft.world.entity.item.ItemEntity(m_9236_(), m_20185_(), m_20186_(), m_20189_(), getItemBySlot(s)));
+    }
     protected InteractionResult m_6071_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     @Override public InteractionResult interact(Player player, InteractionHand hand) { return m_6084_() ? m_6071_(player, hand) : InteractionResult.PASS; }
     @Override protected int getExperienceReward() { return xpReward; }

@@ -5,7 +5,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Attributes {
-    public static final Attribute f_22276_ = reg("generic.max_health", 20, 1, 1024);
+    public static final Attribute f_22276_ = reg("generic.max_health", 20, 1, 1e6); // the modpack lifts vanilla's 1024 cap (bosses of 4000+)
     public static final Attribute FOLLOW_RANGE = reg("generic.follow_range", 32, 0, 2048);
     public static final Attribute f_22278_ = reg("generic.knockback_resistance", 0, 0, 1);
     public static final Attribute f_22279_ = reg("generic.movement_speed", 0.7, 0, 1024);
