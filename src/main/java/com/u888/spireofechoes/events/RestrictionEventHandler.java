@@ -32,7 +32,7 @@ public class RestrictionEventHandler {
         ResourceLocation r = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
         if (r == null) return;
         String path = r.m_135827_();
-        if ("eeaabs".equals(path) || "torchesbecomesunlight".equals(path) ||
+        if ("eeeabsmobs".equals(path) || "torchesbecomesunlight".equals(path) ||
                 "nightfall_invade".equals(path) || "roaring".equals(path)) {
             event.setCanceled(true);
         }

@@ -54,7 +54,7 @@ public class TowerSessionManager {
     }
 
     public static void clearTickedSet() {
-        //tickedThisTick.clear();
+        tickedThisTick.clear();
     }
 
     public static TowerDifficulty getPlayerDifficulty(ServerPlayer player) {

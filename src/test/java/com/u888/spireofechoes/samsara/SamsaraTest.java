@@ -31,7 +31,7 @@ class SamsaraTest extends SpireTest {
         player().m_21051_(Attributes.f_22276_).m_22100_(100000);
         player().m_21153_(100000);
         host.run("/spireofechoes spire_enter 13");
-        for (int i = 0; i < 200 && boss == null; i++) {
+        for (int i = 0; i < 400 && boss == null; i++) {
             host.tick(1);
             if (TowerSessionManager.getSession(player()).getActiveBoss() instanceof SamsaraBossEntity b) boss = b;
         }

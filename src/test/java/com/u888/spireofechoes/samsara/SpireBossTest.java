@@ -15,28 +15,36 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.registries.ForgeRegistries;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import yesman.epicfight.api.animation.types.StaticAnimation;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.MobPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
 /** J17 heavy and ultimate attacks of a boss-mod boss (floor 11's Epic Fight Vergil). */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SpireBossTest extends SpireTest {
     static LivingEntity boss;
     static final List<DamageSource> hits = new ArrayList<>();
 
     static LivingEntity boss() {
         if (boss != null) return boss;
-        MinecraftForge.EVENT_BUS.addListener((LivingAttackEvent e) -> { if (e.getEntity() instanceof Player) hits.add(e.getSource()); });
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.HIGHEST, (LivingAttackEvent e) -> { if (e.getEntity() instanceof Player) hits.add(e.getSource()); });
+        player().m_21051_(Attributes.f_22276_).m_22100_(1000);
+        player().m_21153_(1000);
         host.run("/spireofechoes spire_enter 11");
-        for (int i = 0; i < 200 && boss == null; i++) { host.tick(1); boss = TowerSessionManager.getSession(player()).getActiveBoss(); }
+        for (int i = 0; i < 400 && boss == null; i++) { host.tick(1); boss = TowerSessionManager.getSession(player()).getActiveBoss(); }
         player().m_6021_(boss.m_20185_(), boss.m_20186_(), boss.m_20189_() + 3);
         player().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("simplyswords:soulrender"))));
         player().setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Items.SHIELD));
@@ -59,18 +67,18 @@ class SpireBossTest extends SpireTest {
     static float hit(StaticAnimation a, boolean block) {
         EpicFightCapabilities.getEntityPatch(boss(), MobPatch.class).playAnimationSynchronized(a, 0.0F);
         if (block) player().useItem(InteractionHand.OFF_HAND); else player().stopUsingItem();
-        player().m_21153_(20);
         hits.clear();
         host.tick(1);
+        float hp = player().m_21223_();
         player().m_6469_(boss.m_269291_().mobAttack(boss), 5);
-        return 20 - player().m_21223_();
+        return hp - player().m_21223_();
     }
 
     static boolean tagged(String path) { return hits.stream().anyMatch(s -> s.m_269533_(net.minecraft.tags.TagKey.m_203882_(net.minecraft.core.registries.Registries.f_268580_, new ResourceLocation("epicfight", path)))); }
 
     static boolean disabled() { return player().m_21205_().m_41782_() && player().m_21205_().m_41783_().m_128471_("spire:disabled"); }
 
-    @Test
+    @Test @Order(2)
     void guardedUltimateGlowsRedWarnsAndDisablesTheWeaponUntilTheBossDies() throws Exception {
         assertEquals(20.0F, hit(EFNSekiroAnimations.SAKURA_DANCE, true), 0.001F);
         assertTrue(glowing());
@@ -82,11 +90,14 @@ class SpireBossTest extends SpireTest {
         host.tick(80);
         assertFalse(glowing());
         assertNull(team());
-        boss.m_6469_(boss.m_269291_().generic(), Float.MAX_VALUE);
-        assertTrue(boss.m_21224_() || boss.m_21223_() < boss.m_21233_());
+        player().attack(boss);
+        assertEquals(boss.m_21233_(), boss.m_21223_(), "a disabled weapon does not attack");
+        for (int i = 0; i < 40 && boss.m_6084_(); i++) boss.m_6469_(boss.m_269291_().playerAttack(player()), 100);
+        assertTrue(boss.m_21224_());
+        assertFalse(disabled(), "restored at the boss's death");
     }
 
-    @Test
+    @Test @Order(1)
     void blockedHeavyPutsItemsOnCooldownEmptiesStaminaAndStuns() throws Exception {
         PlayerPatch<?> pp = EpicFightCapabilities.getEntityPatch(player(), PlayerPatch.class);
         assertEquals(5.0F, hit(EFNSekiroAnimations.SHADOW_RUSH, false), 0.001F);

@@ -48,15 +48,16 @@ public class SamsaraBossEntity extends PathfinderMob {
         LivingEntityPatch<?> patch = (LivingEntityPatch<?>) EpicFightCapabilities.getEntityPatch(this, LivingEntityPatch.class);
         Object current = patch == null || patch.getAnimator() == null || patch.getAnimator().getPlayerFor(null) == null ? null : patch.getAnimator().getPlayerFor(null).getAnimation();
         String anim = current == null ? "" : current.toString();
+        AttackType playing = TowerEventHandler.ULTIMATE_ATTACKS.stream().anyMatch(anim::contains) ? AttackType.ULTIMATE
+                : TowerEventHandler.HEAVY_ATTACKS.stream().anyMatch(anim::contains) ? AttackType.HEAVY : AttackType.NORMAL;
         if (!anim.equals(this.lastAnimation)) {
             this.lastAnimation = anim;
-            this.attackType = TowerEventHandler.ULTIMATE_ATTACKS.stream().anyMatch(anim::contains) ? AttackType.ULTIMATE
-                    : TowerEventHandler.HEAVY_ATTACKS.stream().anyMatch(anim::contains) ? AttackType.HEAVY : AttackType.NORMAL;
+            this.attackType = playing;
         }
 
         // 渲染器依此标签显示红色（终极）或白色（重击）光效
-        if (this.attackType == AttackType.ULTIMATE) this.m_20049_("glow_red"); else this.m_20137_("glow_red");
-        if (this.attackType == AttackType.HEAVY) this.m_20049_("glow_white"); else this.m_20137_("glow_white");
+        if (playing == AttackType.ULTIMATE) this.m_20049_("glow_red"); else this.m_20137_("glow_red");
+        if (playing == AttackType.HEAVY) this.m_20049_("glow_white"); else this.m_20137_("glow_white");
     }
 
     public AttackType getSamsaraAttackType() {

@@ -50,7 +50,7 @@ public class PlayerList {
     public ServerPlayer respawn(ServerPlayer old) {
         old.m_9236_().removeEntity(old);
         ServerPlayer p = place(old.m_6302_());
-
+        p.m_143403_(old.f_8941_.m_9290_()); // restoreFrom keeps the game mode
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(p, old, true));
         players.set(players.indexOf(old), p);
         p.m_9236_().m_7967_(p);
