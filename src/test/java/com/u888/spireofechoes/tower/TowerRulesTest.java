@@ -11,6 +11,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
@@ -100,7 +102,8 @@ class TowerRulesTest extends SpireTest {
     }
 
     // J18: the trials refuse block edits by non-ops, mob drops, vanilla monsters, falling blocks and natural spawns;
-    // a 200+ health boss-mod mob joining near a challenger becomes the boss; elsewhere banned namespaces do not join.
+    // a 200+ health boss-mod mob joining near a challenger becomes the boss; elsewhere banned namespaces do not join; suffocation
+    // does not hurt a session boss.
     @Test @Order(2)
     void trialsRules() {
         ServerLevel trials = level("spireofechoes:trials");
@@ -129,6 +132,10 @@ class TowerRulesTest extends SpireTest {
         assertTrue(trials.m_7967_(immortal));
         assertSame(immortal, session().getActiveBoss());
         assertTrue(immortal.m_19880_().contains("spire_boss"));
+        immortal.m_6021_(6354.5, 150, 5390.5);
+        immortal.m_6469_(new DamageSource(DamageSources.type("inWall"), null, null), 50);
+        assertEquals(1000f, immortal.m_21223_(), "suffocation spares the boss");
+        assertEquals(198, immortal.m_20186_(), "and puts it back at its floor's position");
         assertFalse(level("minecraft:overworld").m_7967_(mob("torchesbecomesunlight:patriot", level("minecraft:overworld"), 0, 64, 0)));
     }
 }
