@@ -9,6 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+import net.jodah.typetools.TypeResolver;
 import net.minecraftforge.eventbus.api.*;
 
 public class EventBus implements IEventBus {
@@ -58,21 +59,12 @@ public class EventBus implements IEventBus {
         add(priority, receiveCancelled, eventType, e -> consumer.accept((T) e));
     }
 
-    // The lambda's accept casts its argument to the listener's parameter type before running any of its body,
-    // so feeding it a plain Object reveals that type in the ClassCastException.
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    // The listener's event type, read from the lambda or method reference by the served typetools, as Forge does.
+    @SuppressWarnings("unchecked")
     private static <T extends Event> Class<T> eventType(Consumer<T> consumer) {
-        try {
-            ((Consumer) consumer).accept(new Object());
-        } catch (ClassCastException e) {
-            String msg = String.valueOf(e.getMessage());
-            int i = msg.indexOf(" to class ");
-            if (i >= 0) try {
-                Class<?> c = Class.forName(msg.substring(i + 10).split(" ")[0], false, consumer.getClass().getClassLoader());
-                if (Event.class.isAssignableFrom(c)) return (Class<T>) c;
-            } catch (ClassNotFoundException ignored) {}
-        }
-        throw new IllegalArgumentException("Cannot resolve the event type of listener " + consumer);
+        Class<?> c = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
+        if (!Event.class.isAssignableFrom(c)) throw new IllegalArgumentException("Cannot resolve the event type of listener " + consumer);
+        return (Class<T>) c;
     }
 
     private void add(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> consumer) {
