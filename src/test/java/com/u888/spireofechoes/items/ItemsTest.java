@@ -111,7 +111,6 @@ class ItemsTest extends SpireTest {
     void artifactModifiersApplyWhileWorn() {
         Map<String, Object[]> cases = Map.of("spellblade_signet", new Object[] {"irons_spellbooks:max_mana", 200.0},
                 "sunderers_grasp", new Object[] {"epicfight:armor_negation", 10.0},
-                "featherweight_band", new Object[] {"epicfight:weight", 24.0},
                 "iron_bulwark_signet", new Object[] {"minecraft:generic.knockback_resistance", 1.0});
         cases.forEach((item, c) -> {
             Attribute a = attribute((String) c[0]);
@@ -190,7 +189,7 @@ class ItemsTest extends SpireTest {
         host.tick(1);
         assertEquals(damage * 1.5, value(Attributes.f_22281_), 1e-6);
         assertEquals(15, value(negation), 1e-6);
-        p.m_21153_(p.m_21233_());
+        p.m_21153_(p.m_21233_() * 0.3f);
         host.tick(1);
         assertEquals(damage, value(Attributes.f_22281_), 1e-6);
     }

@@ -69,6 +69,8 @@ class NpcDialogueTest extends SpireTest {
         assertNull(screen());
         assertTrue(p.m_19880_().contains("sediment_unlocked"));
         assertEquals(Blocks.f_50723_, p.m_9236_().m_8055_(new BlockPos(-106, 80, -126)).m_60734_());
+        for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++)
+            if (dx * dz == 0) assertEquals(Blocks.f_50080_, p.m_9236_().m_8055_(new BlockPos(-106 + dx, 79, -126 + dz)).m_60734_());
         assertTrue(p.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() == ItemInit.SEDIMENT_SPARK.get()));
         assertEquals(ModQuests.OPEN_SEDIMENT_RIFT, current());
 

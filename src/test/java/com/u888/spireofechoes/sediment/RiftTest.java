@@ -70,7 +70,7 @@ class RiftTest extends SpireTest {
         assertSame(level("tcrcore:sanctum"), p.m_9236_());
         assertEquals(-114.5, p.m_20185_());
         assertTrue(p.m_19880_().contains("aine_rescue_pending"));
-        p.m_6021_(-40, 80, -126);
+        p.m_6021_(-65, 80, -126);
         p.m_6469_(p.m_269291_().m_269063_(), 50);
         assertTrue(p.m_21224_());
         p = host.server.m_6846_().respawn(p);

@@ -126,7 +126,7 @@ class TowerRulesTest extends SpireTest {
         assertTrue(level("minecraft:overworld").m_7967_(zombie.m_20615_(level("minecraft:overworld"))));
         FallingBlockEntity.fall(trials, pos, Blocks.f_50069_.m_49966_());
         assertTrue(trials.getAllEntities().stream().noneMatch(e -> e instanceof FallingBlockEntity));
-        assertFalse(trials.spawnNaturally(mob("epic_mobs:knight_talk", trials, 6354.5, 198, 5385.5)));
+        assertFalse(trials.spawnNaturally(mob("epic_mobs:frost_knight", trials, 6354.5, 198, 5385.5)));
 
         Mob immortal = mob("eeeabsmobs:immortal", trials, 6354.5, 198, 5395.5);
         assertTrue(trials.m_7967_(immortal));
