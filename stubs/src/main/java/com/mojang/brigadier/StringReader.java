@@ -28,15 +28,4 @@ public class StringReader {
         while (canRead() && (Character.isLetterOrDigit(peek()) && peek() < 128 || "_-.+".indexOf(peek()) >= 0)) skip();
         return string.substring(s, cursor);
     }
-    public String readString() throws CommandSyntaxException {
-        if (!canRead() || peek() != '"' && peek() != '\'') return readUnquotedString();
-        char q = string.charAt(cursor++);
-        StringBuilder b = new StringBuilder();
-        while (canRead()) {
-            char c = string.charAt(cursor++);
-            if (c == q) return b.toString();
-            b.append(c == '\\' && canRead() ? string.charAt(cursor++) : c);
-        }
-        throw error("Unclosed quoted string");
-    }
 }

@@ -33,7 +33,6 @@ public class CommandSourceStack implements SharedSuggestionProvider, Cloneable {
         throw new CommandSyntaxException("A player is required to run this command here");
     }
     public Vec3 getPosition() { return position; }
-    public ServerLevel getLevel() { return level; }
     public MinecraftServer getServer() { return server; }
     public void m_288197_(Supplier<Component> message, boolean broadcastToAdmins) { if (!silent) source.m_213846_(message.get()); }
     public void m_81352_(Component message) { if (!silent) source.m_213846_(message); }

@@ -51,14 +51,12 @@ public class MinecraftServer implements CommandSource {
     }
     public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public RegistryAccess registryAccess() { return registryAccess; }
     public Scoreboard getScoreboard() { return scoreboard; }
     public Commands m_129892_() { return commands; }
     public StructureTemplateManager getStructureManager() { return structureManager; }
     public PlayerList m_6846_() { return playerList; }
     public ServerAdvancementManager m_129889_() { return advancements; }
-    public int getTickCount() { return tickCount; }
     public Path m_129843_(LevelResource r) { return gameDir.resolve("world").resolve(r.getId()).normalize(); }
 
     public CommandSourceStack m_129893_() {

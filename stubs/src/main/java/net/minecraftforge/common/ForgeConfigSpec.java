@@ -52,7 +52,6 @@ public class ForgeConfigSpec {
         public Builder push(String path) { currentPath.addAll(List.of(path.split("\\."))); return this; }
         public Builder pop() { currentPath.remove(currentPath.size() - 1); return this; }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue) { return add(new ConfigValue<>(path(path), defaultValue, comment)); }
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             return add(new DoubleValue(path(path), defaultValue, (comment == null ? "" : comment + "\n") + "Range: " + min + " ~ " + max, min, max));
         }

@@ -16,9 +16,7 @@ public class FluidType {
     public Object getRenderPropertiesInternal() { return renderProperties; }
     public int getDensity() { return properties.density; }
     public int getViscosity() { return properties.viscosity; }
-    public int getTemperature() { return properties.temperature; }
     public SoundEvent getSound(SoundAction action) { return properties.sounds.get(action); }
-    public boolean canPushEntity(Entity entity) { return properties.canPushEntity; }
     public boolean canSwim(Entity entity) { return properties.canSwim; }
     public void initializeClient(Consumer<IClientFluidTypeExtensions> consumer) {}
 

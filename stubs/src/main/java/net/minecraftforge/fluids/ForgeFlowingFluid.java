@@ -13,11 +13,9 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
     protected ForgeFlowingFluid(Properties properties) { this.properties = properties; }
 
     public FluidType getFluidType() { return properties.fluidType.get(); }
-    public Fluid getFlowing() { return properties.flowing.get(); }
     public Fluid getSource() { return properties.still.get(); }
     public Item getBucket() { return properties.bucket == null ? null : properties.bucket.get(); }
     public LiquidBlock getBlock() { return properties.block == null ? null : properties.block.get(); }
-    public int getDropOff(LevelReader level) { return properties.levelDecreasePerBlock; }
     @Override public int m_6718_(LevelReader level) { return properties.tickRate; }
 
     public static class Source extends ForgeFlowingFluid {

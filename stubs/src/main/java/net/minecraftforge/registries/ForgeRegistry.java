@@ -30,10 +30,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         keys.put(value, id);
     }
 
-    @Override public boolean containsKey(ResourceLocation id) { return entries.containsKey(id); }
     // Like Forge's defaulted registries (air, empty, pig), an unknown id gives the default entry when there is one.
     @Override public V getValue(ResourceLocation id) { V v = entries.get(id); return v != null || defaultKey == null ? v : entries.get(defaultKey); }
     @Override public ResourceLocation getKey(V value) { ResourceLocation id = keys.get(value); return id != null || defaultKey == null ? id : defaultKey; }
     @Override public Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(entries.keySet()); }
-    @Override public Collection<V> getValues() { return Collections.unmodifiableCollection(entries.values()); }
 }

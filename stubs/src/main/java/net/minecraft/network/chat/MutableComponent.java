@@ -7,17 +7,14 @@ import net.minecraft.ChatFormatting;
 public class MutableComponent implements Component {
     private final String text;
     private final Object[] args;
-    private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String text, Object[] args) { this.text = text; this.args = args; }
 
-    public MutableComponent append(Component c) { siblings.add(c); return this; }
     public MutableComponent m_130940_(ChatFormatting f) { return this; }
 
     public String getString() {
         StringBuilder b = new StringBuilder(text);
         if (args != null) for (Object a : args) b.append(' ').append(a instanceof Component c ? c.getString() : String.valueOf(a));
-        for (Component c : siblings) b.append(c.getString());
         return b.toString();
     }
     public String toString() { return getString(); }

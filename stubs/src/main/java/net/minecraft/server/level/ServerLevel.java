@@ -35,7 +35,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(e);
         return !e.isSpawnCancelled() && m_7967_(mob);
     }
-    public void setDefaultSpawnPos(BlockPos pos) { spawn = pos; }
 
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         recorded.add(new Recorded("particle", particle, x, y, z, count));

@@ -10,8 +10,6 @@ public class MobEffectInstance {
         this.effect = effect; this.duration = duration; this.amplifier = amplifier;
     }
     public MobEffect getEffect() { return effect; }
-    public int getDuration() { return duration; }
-    public int getAmplifier() { return amplifier; }
     public boolean update(MobEffectInstance o) {
         if (o.amplifier < amplifier || o.amplifier == amplifier && o.duration <= duration) return false;
         amplifier = o.amplifier; duration = o.duration;

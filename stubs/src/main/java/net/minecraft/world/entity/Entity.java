@@ -103,19 +103,15 @@ public abstract class Entity implements CommandSource {
     public void m_6593_(Component name) { customName = name; }
     public Component getCustomName() { return customName; }
     public void m_20340_(boolean v) { customNameVisible = v; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
     public Component m_7755_() { return customName != null ? customName : Component.m_237115_(type.m_20675_()); }
     public String m_6302_() { return m_20149_(); }
     public boolean m_20147_() { return invulnerable; }
     public void m_20331_(boolean v) { invulnerable = v; }
-    public boolean isNoGravity() { return noGravity; }
     public void m_20242_(boolean v) { noGravity = v; }
     public void m_20095_() { remainingFireTicks = 0; }
     public void m_7601_(BlockState state, Vec3 mult) { stuckSpeedMultiplier = mult; }
     protected boolean getSharedFlag(int bit) { return (f_19804_.m_135370_(f_19805_) & 1 << bit) != 0; }
-    protected void setSharedFlag(int bit, boolean v) { byte b = f_19804_.m_135370_(f_19805_); f_19804_.m_135381_(f_19805_, (byte) (v ? b | 1 << bit : b & ~(1 << bit))); }
     public boolean m_6144_() { return getSharedFlag(1); }
-    public void setShiftKeyDown(boolean v) { setSharedFlag(1, v); }
     public boolean m_5833_() { return false; }
 
     public boolean isRemoved() { return removed; }

@@ -70,7 +70,6 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21254_() { return m_6117_() && useItem.m_41720_().getUseAnimation(useItem) == UseAnim.BLOCK; }
 
     @Override public void m_5616_(float r) { yHeadRot = r; }
-    public float getYHeadRot() { return yHeadRot; }
     @Override public boolean m_6094_() { return m_6084_() && !m_5833_(); }
     protected void m_7324_(Entity e) { e.push(this); }
 

@@ -30,7 +30,6 @@ public abstract class Mob extends LivingEntity {
         if (!MinecraftForge.EVENT_BUS.post(e)) target = e.getNewTarget();
     }
     public void m_21530_() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
     public boolean m_6785_(double distSqr) { return true; }
     // Its equipment drops on death (dropCustomDeathLoot).
     @Override protected void dropEquipment(java.util.List<net.minecraft.world.entity.item.ItemEntity> drops) {

@@ -13,7 +13,6 @@ import net.minecraftforge.event.level.BlockEvent;
 public class BlockItem extends Item {
     private final Block block;
     public BlockItem(Block block, Properties p) { super(p); this.block = block; }
-    public Block getBlock() { return block; }
     @Override public InteractionResult m_6225_(UseOnContext ctx) {
         BlockPlaceContext c = new BlockPlaceContext(ctx);
         Level level = c.m_43725_();

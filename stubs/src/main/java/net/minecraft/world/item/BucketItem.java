@@ -7,5 +7,4 @@ import net.minecraft.world.level.material.Fluid;
 public class BucketItem extends Item {
     private final Supplier<? extends Fluid> fluid;
     public BucketItem(Supplier<? extends Fluid> fluid, Properties p) { super(p); this.fluid = fluid; }
-    public Fluid getFluid() { return fluid.get(); }
 }

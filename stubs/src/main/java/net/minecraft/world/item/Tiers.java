@@ -2,10 +2,8 @@
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {
-    NETHERITE(2031, 4);
-    private final int uses;
+    NETHERITE(4);
     private final float damage;
-    Tiers(int uses, float damage) { this.uses = uses; this.damage = damage; }
-    @Override public int getUses() { return uses; }
+    Tiers(float damage) { this.damage = damage; }
     @Override public float getAttackDamageBonus() { return damage; }
 }

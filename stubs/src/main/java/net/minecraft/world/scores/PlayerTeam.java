@@ -13,5 +13,4 @@ public class PlayerTeam {
     public String m_5758_() { return name; }
     public Set<String> getPlayers() { return players; }
     public void m_83351_(ChatFormatting c) { color = c; }
-    public ChatFormatting getColor() { return color; }
 }

@@ -11,7 +11,6 @@ public class ModConfig {
     public ModConfig(Type type, ForgeConfigSpec spec, String modId) {
         this.type = type; this.spec = spec; this.fileName = modId + "-" + type.name().toLowerCase() + ".toml";
     }
-    public Type getType() { return type; }
     public ForgeConfigSpec getSpec() { return spec; }
     public String getFileName() { return fileName; }
 }

@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class FallingBlockEntity extends Entity {
     private BlockState blockState;
     public FallingBlockEntity(EntityType<? extends FallingBlockEntity> type, Level level) { super(type, level); }
-    public BlockState getBlockState() { return blockState; }
     public static FallingBlockEntity fall(Level level, BlockPos pos, BlockState state) {
         FallingBlockEntity e = new FallingBlockEntity(EntityType.FALLING_BLOCK, level);
         e.blockState = state;

@@ -18,9 +18,7 @@ public class ItemEntity extends Entity {
         m_20334_(random.nextDouble() * 0.2 - 0.1, 0.2, random.nextDouble() * 0.2 - 0.1);
     }
     public ItemStack m_32055_() { return item; }
-    public void setItem(ItemStack s) { item = s; }
     public void m_32010_(int d) { pickupDelay = d; }
     public void m_32052_(UUID u) { thrower = u; }
-    public UUID getThrower() { return thrower; }
     @Override public void m_8119_() { super.m_8119_(); if (pickupDelay > 0 && pickupDelay != 32767) pickupDelay--; }
 }

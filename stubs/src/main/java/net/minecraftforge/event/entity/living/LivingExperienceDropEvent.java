@@ -11,5 +11,4 @@ public class LivingExperienceDropEvent extends LivingEvent {
     public LivingExperienceDropEvent(LivingEntity entity, Player attackingPlayer, int originalExperience) {
         super(entity); this.droppedExperiencePoints = originalExperience;
     }
-    public int getDroppedExperience() { return droppedExperiencePoints; }
 }

@@ -15,7 +15,6 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public String getName() { return name; }
-    public RawAnimation getCurrentRawAnimation() { return current; }
     public void setAnimation(RawAnimation animation) { current = animation; }
 
     public PlayState process(AnimationState<T> state) {

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Player;
 
 public interface IEntityNpc {
     void setConversingPlayer(Player player);
-    Player getConversingPlayer();
     DialogueScreen getDialogueScreen(CompoundTag tag);
     void handleNpcInteraction(ServerPlayer player, int interactionId);
 

@@ -35,5 +35,4 @@ public class AineEntity extends PathfinderMob implements IEntityNpc {
     public void handleNpcInteraction(ServerPlayer player, int interactionId) { setConversingPlayer(null); }
 
     @Override public void setConversingPlayer(Player player) { conversingPlayer = player; }
-    @Override public Player getConversingPlayer() { return conversingPlayer; }
 }

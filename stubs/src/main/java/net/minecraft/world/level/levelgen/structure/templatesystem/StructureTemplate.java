@@ -30,7 +30,6 @@ public class StructureTemplate {
         public List<StructureBlockInfo> m_74652_() { return blocks; }
     }
 
-    public Vec3i getSize() { return size; }
 
     public void load(CompoundTag tag) {
         palettes.clear();

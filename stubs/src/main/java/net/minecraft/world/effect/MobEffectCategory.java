@@ -1,4 +1,0 @@
-// Stand-in for Minecraft's MobEffectCategory (not Mojang's code).
-package net.minecraft.world.effect;
-
-public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }
