@@ -52,15 +52,12 @@ import yesman.epicfight.api.forgeevent.EntityPatchRegistryEvent;
 import yesman.epicfight.client.renderer.patched.entity.PatchedEntityRenderer;
 import yesman.epicfight.main.EpicFightMod;
 import com.p1nero.tcrcore.TCRCoreMod;
-import dev.ftb.mods.ftbteams.FTBTeams;
 import software.bernie.geckolib.GeckoLib;
-import top.theillusivec4.curios.Curios;
 
 public class Host {
     // Loading happens once per process, like the game's; each start re-reads config and setup for its game dir.
     public static IEventBus modBus;
     public static FMLJavaModLoadingContext context;
-    public static SpireOfEchoes mod;
     public static final EntityRenderersEvent.RegisterRenderers RENDERERS = new EntityRenderersEvent.RegisterRenderers();
     public static final Map<EntityType<?>, Function<EntityType<?>, PatchedEntityRenderer>> PATCHED_RENDERERS = new LinkedHashMap<>();
     public static final RegisterDimensionSpecialEffectsEvent DIMENSION_EFFECTS = new RegisterDimensionSpecialEffectsEvent();
@@ -88,15 +85,13 @@ public class Host {
         modBus = new EventBus();
         EpicFightMod.bootstrap();
         TCRCoreMod.bootstrap();
-        Curios.bootstrap();
-        FTBTeams.bootstrap();
         com.p1nero.dialog_lib.DialogueLib.bootstrap();
         GeckoLib.initialize();
         for (Class<?> c : List.of(Blocks.class, Items.class, Fluids.class, MobEffects.class, Attributes.class, SoundEvents.class, ParticleTypes.class, EntityType.class))
             Class.forName(c.getName(), true, c.getClassLoader());
         ModList.get().loadedMods.add(SpireOfEchoes.MODID);
         context = new FMLJavaModLoadingContext(modBus);
-        mod = new SpireOfEchoes(context);
+        new SpireOfEchoes(context);
         for (String name : modClasses()) {
             Class<?> c = Class.forName(name, false, Host.class.getClassLoader());
             Mod.EventBusSubscriber s = c.getAnnotation(Mod.EventBusSubscriber.class);

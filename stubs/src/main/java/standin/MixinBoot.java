@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.security.ProtectionDomain;
 import java.util.*;
+import java.util.jar.Manifest;
 import net.bytebuddy.agent.ByteBuddyAgent;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
@@ -29,12 +30,17 @@ public class MixinBoot extends MixinServiceAbstract implements IClassProvider, I
         booted = true;
         try {
             MixinBootstrap.init();
-            Mixins.addConfiguration("spireofechoes.mixins.json");
+            // As Forge: each mod jar's manifest names its mixin configs.
+            for (URL u : Collections.list(LOADER.getResources("META-INF/MANIFEST.MF")))
+                try (InputStream in = u.openStream()) {
+                    String configs = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
+                    if (configs != null) for (String c : configs.split(",")) Mixins.addConfiguration(c.trim());
+                }
             Method go = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
             go.setAccessible(true);
             go.invoke(null, MixinEnvironment.Phase.INIT);
             go.invoke(null, MixinEnvironment.Phase.DEFAULT);
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
         ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {

@@ -20,7 +20,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;
 import net.minecraftforge.client.extensions.common.IClientFluidTypeExtensions;
-import net.minecraftforge.registries.ForgeRegistries;
 import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -91,11 +90,6 @@ class ClientToolsTest extends SpireTest {
 
     static ListTag servers() throws Exception { return NbtIo.m_128953_(gameDir.resolve("servers.dat").toFile()).m_128437_("servers", 10); }
 
-    static void restart() throws Exception {
-        host.stop();
-        host = Host.start(gameDir, "Dev");
-    }
-
     @Test
     void clientSetupInjectorsRunOnce() throws Exception {
         Path cfg = gameDir.resolve("config"), layout = cfg.resolve("fancymenu/customization/title_screen_layout.txt"),
@@ -135,9 +129,7 @@ class ClientToolsTest extends SpireTest {
     @Test
     void animtrackerShowsNearbyChesedAnimation() {
         ServerPlayer p = player();
-        Entity chesed = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("fdbosses:chesed")).m_20615_(p.m_9236_());
-        chesed.m_6034_(p.m_20185_() + 3, p.m_20186_(), p.m_20189_());
-        p.m_9236_().m_7967_(chesed);
+        Entity chesed = spawn("fdbosses:chesed", p.m_9236_(), p.m_20185_() + 3, p.m_20186_(), p.m_20189_());
         host.run("/spireofechoes animtracker");
         int before = p.received.size();
         host.tick(20);

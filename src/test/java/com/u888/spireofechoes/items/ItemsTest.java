@@ -28,14 +28,10 @@ class ItemsTest extends SpireTest {
     static double value(Attribute a) { return player().getAttributeValue(a); }
     static void hold(ItemStack s) { player().setItemInHand(InteractionHand.MAIN_HAND, s); }
     static void wear(String... ids) { for (String s : ids) Curios.equip(player(), s, stack(s, 1)); }
-    static String said() { List<String> r = player().received; return r.isEmpty() ? "" : r.get(r.size() - 1); }
 
     static LivingEntity boss() {
         ServerPlayer p = player();
-        LivingEntity b = (LivingEntity) ForgeRegistries.ENTITY_TYPES.getValue(id("fdbosses:chesed")).m_20615_(p.m_9236_());
-        b.m_6034_(p.m_20185_() + 2, p.m_20186_(), p.m_20189_());
-        p.m_9236_().m_7967_(b);
-        return b;
+        return spawn("fdbosses:chesed", p.m_9236_(), p.m_20185_() + 2, p.m_20186_(), p.m_20189_());
     }
 
     static float hit(LivingEntity target) {
@@ -71,7 +67,7 @@ class ItemsTest extends SpireTest {
         p.useItem(InteractionHand.MAIN_HAND);
         assertEquals(max + 2, p.m_21233_());
         assertEquals(1, p.m_21205_().m_41613_());
-        assertTrue(said().contains("cannot endure"), said());
+        assertTrue(last(player()).contains("cannot endure"), last(player()));
     }
 
     @Test
@@ -96,7 +92,7 @@ class ItemsTest extends SpireTest {
         hold(stack("easy_spire_pouch", 2));
         Collections.fill(p.m_150109_().f_35974_.subList(1, 36), stack("gold_coin", 1));
         p.useItem(InteractionHand.MAIN_HAND);
-        assertEquals("spireofechoes.message.inventory_full", said());
+        assertEquals("spireofechoes.message.inventory_full", last(player()));
         assertEquals(2, p.m_21205_().m_41613_());
 
         Collections.fill(p.m_150109_().f_35974_.subList(1, 36), ItemStack.f_41583_);
@@ -169,7 +165,7 @@ class ItemsTest extends SpireTest {
         p.m_6469_(p.m_269291_().mobAttack(boss), 10);
         assertEquals(max - 8, p.m_21223_(), 1e-4);
         host.tick(1);
-        assertEquals("spireofechoes.message.blood_echo_ui 4.0 3.0", said());
+        assertEquals("spireofechoes.message.blood_echo_ui 4.0 3.0", last(player()));
         hold(stack("seiran", 1));
         hit(boss);
         assertEquals(max - 4, p.m_21223_(), 1e-4);
@@ -184,7 +180,7 @@ class ItemsTest extends SpireTest {
         host.tick(1);
         assertEquals(damage, value(Attributes.f_22281_), 1e-6);
         assertEquals(10, value(negation), 1e-6);
-        assertEquals("spireofechoes.message.contender_combo 0", said());
+        assertEquals("spireofechoes.message.contender_combo 0", last(player()));
         p.m_21153_(p.m_21233_() * 0.2f);
         host.tick(1);
         assertEquals(damage * 1.5, value(Attributes.f_22281_), 1e-6);

@@ -75,7 +75,7 @@ class NpcDialogueTest extends SpireTest {
         assertEquals(ModQuests.OPEN_SEDIMENT_RIFT, current());
 
         // Once the spire quest is done, chronos_9 starts as TCR Core means it; other waypoints still go out.
-        ServerPlayer o = host.server.m_6846_().login("Other", 0);
+        ServerPlayer o = login("Other");
         ModQuests.TALK_TO_CHRONOS_SPIRE1.finish(o, true);
         TCRQuestManager.TALK_TO_CHRONOS_9.start(o, true);
         assertEquals(TCRQuestManager.TALK_TO_CHRONOS_9, TCRQuestManager.getCurrentQuest(o));

@@ -27,10 +27,6 @@ import org.junit.jupiter.api.Test;
 class WraithonRaidTest extends SpireTest {
     static int run(ServerPlayer p, String cmd) { return host.server.m_129892_().m_230957_(p.m_20203_(), cmd); }
 
-    static ServerPlayer login(String name) { return host.server.m_6846_().login(name, 0); }
-
-    static String last(ServerPlayer p) { return p.received.get(p.received.size() - 1); }
-
     static double attr(LivingEntity e, String id) { return e.m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation(id))).getValue(); }
 
     @Test

@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -20,14 +19,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class SedimentBossTest extends SpireTest {
-    static EntityType<?> type(String id) { return ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(id)); }
-
-    static LivingEntity spawn(ServerLevel l, String id, double x, double z) {
-        LivingEntity e = (LivingEntity) type(id).m_20615_(l);
-        e.m_6034_(x, 64, z);
-        l.m_7967_(e);
-        return e;
-    }
+    static LivingEntity spawn(ServerLevel l, String id, double x, double z) { return spawn(id, l, x, 64, z); }
 
     static List<String> items(ServerLevel l) {
         return l.getAllEntities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).m_32055_())
@@ -49,7 +41,7 @@ class SedimentBossTest extends SpireTest {
     @Test
     void listedBossScalesByPlayersWithin30Once() {
         ServerLevel ow = level("minecraft:overworld");
-        ServerPlayer ally = host.server.m_6846_().login("Ally", 0);
+        ServerPlayer ally = login("Ally");
         double x = player().m_20185_(), z = player().m_20189_();
         LivingEntity boss = spawn(ow, "epic_mobs:frost_knight", x + 10, z);
         assertEquals(boss.m_21233_(), boss.m_21223_(), "full health");
@@ -67,10 +59,10 @@ class SedimentBossTest extends SpireTest {
     void talkMobBecomesItsBossWhichHuntsTheNearestNonCreativePlayer() {
         ServerLevel ow = level("minecraft:overworld");
         ServerPlayer p = player();
-        Entity talk = type("epic_mobs:infernal_talk").m_20615_(ow);
+        Entity talk = entityType("epic_mobs:infernal_talk").m_20615_(ow);
         talk.m_6034_(p.m_20185_() + 20, p.m_20186_(), p.m_20189_());
         assertFalse(ow.m_7967_(talk));
-        Mob boss = (Mob) ow.getAllEntities().stream().filter(e -> e.m_6095_() == type("epic_mobs:infernal_fight")).findFirst().orElseThrow();
+        Mob boss = (Mob) ow.getAllEntities().stream().filter(e -> e.m_6095_() == entityType("epic_mobs:infernal_fight")).findFirst().orElseThrow();
         assertEquals(talk.m_20182_(), boss.m_20182_());
         p.m_143403_(GameType.CREATIVE);
         host.tick(1);

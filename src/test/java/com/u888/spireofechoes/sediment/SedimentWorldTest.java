@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.u888.spireofechoes.SpireTest;
 import com.u888.spireofechoes.core.init.ModQuests;
 import com.u888.spireofechoes.worldgen.SpireStructureManager;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderSet;
 import net.minecraft.core.MappedRegistry;
@@ -19,7 +17,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.Structure;
-import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class SedimentWorldTest extends SpireTest {
@@ -95,9 +92,7 @@ class SedimentWorldTest extends SpireTest {
         p.m_8999_(sediment(), -20000, 80, 0, 0, 0);
         assertTrue(p.received.contains("§8No trace found nearby for tcrcore.quest.spireofechoes_kill_bronze_guard."), p.received::toString);
         for (int x = -1250; x < -1242; x++) for (int z = 0; z < 8; z++) sediment().m_7726_().loadChunk(x, z);
-        Entity boss = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("epic_mobs:frost_knight")).m_20615_(sediment());
-        boss.m_6034_(-20000, 80, 0);
-        sediment().m_7967_(boss);
+        Entity boss = spawn("epic_mobs:frost_knight", sediment(), -20000, 80, 0);
         boss.m_6469_(sediment().m_269111_().generic(), 1e9f);
         assertTrue(ModQuests.KILL_FROST_KNIGHT.isFinished(p));
         assertTrue(p.received.contains("spireofechoes.message.boss_down_updating_map"));
@@ -106,18 +101,15 @@ class SedimentWorldTest extends SpireTest {
     }
 
     @Test
-    void placeArenaBuildsTheStructureOrLogsItsAbsence() {
+    void placeArenaBuildsTheStructureOrLogsItsAbsence() throws Exception {
         ServerLevel ow = level("minecraft:overworld");
         BlockPos at = new BlockPos(5000, 100, 5000);
         SpireStructureManager.placeArena(ow, at, "sediment_rift");
         assertSame(Blocks.f_50080_, ow.m_8055_(at).m_60734_());
         assertSame(Blocks.f_50723_, ow.m_8055_(at.m_7918_(1, 0, 0)).m_60734_());
         assertSame(Blocks.f_50080_, ow.m_8055_(at.m_7918_(0, 1, 0)).m_60734_());
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try { SpireStructureManager.placeArena(ow, at.m_7918_(10, 0, 0), "no_such_arena"); } finally { System.setErr(err); }
-        assertTrue(log.toString().contains("data/spireofechoes/structures/no_such_arena.nbt"), log::toString);
+        String log = stderrOf(() -> SpireStructureManager.placeArena(ow, at.m_7918_(10, 0, 0), "no_such_arena"));
+        assertTrue(log.contains("data/spireofechoes/structures/no_such_arena.nbt"), log);
         assertTrue(ow.m_8055_(at.m_7918_(10, 0, 0)).m_60795_());
     }
 }

@@ -6,7 +6,6 @@ import com.u888.spireofechoes.*;
 import com.u888.spireofechoes.core.init.*;
 import com.u888.spireofechoes.entity.SpireGuideEntity;
 import com.u888.spireofechoes.entity.patch.SamsaraPatch;
-import java.io.*;
 import java.nio.file.*;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -22,15 +21,6 @@ import standin.Host;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 
 class SetupTest extends SpireTest {
-    // Stops the host and starts it again on the same game dir, as a second run of the program; returns the log.
-    static String restart() throws Exception {
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try { host.stop(); host = Host.start(gameDir, "Dev"); } finally { System.setErr(err); }
-        return log.toString();
-    }
-
     @Test
     void modLoads() throws Exception {
         Map<String, Long> counts = ForgeRegistry.REGISTRIES.values().stream().flatMap(r -> r.getKeys().stream().map(k -> Map.entry(r.getRegistryKey().m_135782_().toString(), k)))

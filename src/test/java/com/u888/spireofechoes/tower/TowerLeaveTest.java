@@ -42,7 +42,7 @@ class TowerLeaveTest extends SpireTest {
         player().m_8999_(overworld, spawn.m_123341_() + 0.5, spawn.m_123342_(), spawn.m_123343_() + 0.5, 0, 0);
         assertNull(TowerSessionManager.getSession(player()));
 
-        ServerPlayer mate = host.server.m_6846_().login("Mate", 0);
+        ServerPlayer mate = login("Mate");
         FTBTeamsAPI.api().getManager().createParty(player()).addMember(mate);
         host.run("/spireofechoes give_key Mate unsealed");
         host.run("/spireofechoes difficulty hard");

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.u888.spireofechoes.SpireTest;
 import com.u888.spireofechoes.core.init.ItemInit;
-import com.u888.spireofechoes.manager.TowerSession;
-import com.u888.spireofechoes.manager.TowerSessionManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -39,14 +37,6 @@ class TowerRulesTest extends SpireTest {
         Zombie(EntityType<? extends PathfinderMob> t, Level l) { super(t, l); }
     }
 
-    static Mob mob(String id, ServerLevel level, double x, double y, double z) {
-        Mob m = (Mob) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(id)).m_20615_(level);
-        m.m_6034_(x, y, z);
-        return m;
-    }
-
-    static TowerSession session() { return TowerSessionManager.getSession(player()); }
-
     // As Epic Fight's LivingEntityPatch.tryHurt heals a player through a skill.
     static void tryHurt(ServerPlayer p) { p.m_5634_(1); }
 
@@ -58,13 +48,13 @@ class TowerRulesTest extends SpireTest {
         host.tick(100);
         Mob red = (Mob) session().getActiveBoss();
         assertSame(player(), red.m_5448_());
-        ServerPlayer other = host.server.m_6846_().login("Other", 0);
+        ServerPlayer other = login("Other");
         other.m_8999_(level("spireofechoes:trials"), 6354.5, 198, 5385.5, 0, 0);
         red.m_6710_(other);
         assertSame(player(), red.m_5448_());
         other.m_21051_(Attributes.f_22281_).m_22100_(100);
         other.attack(red);
-        red.m_6469_(red.m_269291_().mobAttack(mob("eeeabsmobs:immortal", level("minecraft:overworld"), 0, 0, 0)), 100);
+        red.m_6469_(red.m_269291_().mobAttack(create("eeeabsmobs:immortal", level("minecraft:overworld"), 0, 0, 0)), 100);
         assertEquals(1000f, red.m_21223_());
 
         player().m_21051_(Attributes.f_22281_).m_22100_(1e6);
@@ -114,8 +104,7 @@ class TowerRulesTest extends SpireTest {
         assertFalse(other.placeBlock(pos.m_7494_().m_7494_(), Blocks.f_50069_.m_49966_()));
         assertSame(Blocks.f_50069_, trials.m_8055_(pos).m_60734_());
 
-        Mob mob = mob("epic_mobs:infernal_talk", trials, 6354.5, 198, 5385.5);
-        trials.m_7967_(mob);
+        Mob mob = spawn("epic_mobs:infernal_talk", trials, 6354.5, 198, 5385.5);
         mob.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.TOTEM_OF_UNDYING));
         mob.m_6469_(mob.m_269291_().generic(), 1e6f);
         assertTrue(trials.getAllEntities().stream().noneMatch(e -> e instanceof ItemEntity));
@@ -126,9 +115,9 @@ class TowerRulesTest extends SpireTest {
         assertTrue(level("minecraft:overworld").m_7967_(zombie.m_20615_(level("minecraft:overworld"))));
         FallingBlockEntity.fall(trials, pos, Blocks.f_50069_.m_49966_());
         assertTrue(trials.getAllEntities().stream().noneMatch(e -> e instanceof FallingBlockEntity));
-        assertFalse(trials.spawnNaturally(mob("epic_mobs:frost_knight", trials, 6354.5, 198, 5385.5)));
+        assertFalse(trials.spawnNaturally(create("epic_mobs:frost_knight", trials, 6354.5, 198, 5385.5)));
 
-        Mob immortal = mob("eeeabsmobs:immortal", trials, 6354.5, 198, 5395.5);
+        Mob immortal = create("eeeabsmobs:immortal", trials, 6354.5, 198, 5395.5);
         assertTrue(trials.m_7967_(immortal));
         assertSame(immortal, session().getActiveBoss());
         assertTrue(immortal.m_19880_().contains("spire_boss"));
@@ -136,6 +125,6 @@ class TowerRulesTest extends SpireTest {
         immortal.m_6469_(new DamageSource(DamageSources.type("inWall"), null, null), 50);
         assertEquals(1000f, immortal.m_21223_(), "suffocation spares the boss");
         assertEquals(198, immortal.m_20186_(), "and puts it back at its floor's position");
-        assertFalse(level("minecraft:overworld").m_7967_(mob("torchesbecomesunlight:patriot", level("minecraft:overworld"), 0, 64, 0)));
+        assertFalse(level("minecraft:overworld").m_7967_(create("torchesbecomesunlight:patriot", level("minecraft:overworld"), 0, 64, 0)));
     }
 }

@@ -6,8 +6,6 @@ import com.u888.spireofechoes.Config;
 import com.u888.spireofechoes.SpireTest;
 import com.u888.spireofechoes.core.init.ItemInit;
 import com.u888.spireofechoes.entity.custom.SamsaraBossEntity;
-import com.u888.spireofechoes.manager.TowerSession;
-import com.u888.spireofechoes.manager.TowerSessionManager;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -20,8 +18,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TowerRunTest extends SpireTest {
-    static TowerSession session() { return TowerSessionManager.getSession(player()); }
-
     static void assertAt(double x, double y, double z) {
         var p = player().m_20182_();
         assertEquals("spireofechoes:trials", player().m_9236_().m_46472_().m_135782_().toString());

@@ -12,7 +12,6 @@ import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack implements SharedSuggestionProvider, Cloneable {
     private final CommandSource source;
-    private final Vec3 position;
     private final MinecraftServer server;
     private final Entity entity;
     private ServerLevel level;
@@ -20,7 +19,7 @@ public class CommandSourceStack implements SharedSuggestionProvider, Cloneable {
     private boolean silent;
 
     public CommandSourceStack(CommandSource source, Vec3 position, ServerLevel level, int permissionLevel, String textName, Component displayName, MinecraftServer server, @Nullable Entity entity) {
-        this.source = source; this.position = position; this.level = level; this.permissionLevel = permissionLevel; this.server = server; this.entity = entity;
+        this.source = source; this.level = level; this.permissionLevel = permissionLevel; this.server = server; this.entity = entity;
     }
     private CommandSourceStack copy() { try { return (CommandSourceStack) clone(); } catch (CloneNotSupportedException e) { throw new IllegalStateException(e); } }
     public CommandSourceStack m_81324_() { CommandSourceStack c = copy(); c.silent = true; return c; }
@@ -32,7 +31,6 @@ public class CommandSourceStack implements SharedSuggestionProvider, Cloneable {
         if (entity instanceof ServerPlayer p) return p;
         throw new CommandSyntaxException("A player is required to run this command here");
     }
-    public Vec3 getPosition() { return position; }
     public MinecraftServer getServer() { return server; }
     public void m_288197_(Supplier<Component> message, boolean broadcastToAdmins) { if (!silent) source.m_213846_(message.get()); }
     public void m_81352_(Component message) { if (!silent) source.m_213846_(message); }

@@ -36,7 +36,6 @@ public class MinecraftServer implements CommandSource {
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final PlayerList playerList = new PlayerList(this);
     private final Queue<Runnable> tasks = new ArrayDeque<>();
-    private int tickCount;
 
     public MinecraftServer(Path gameDir) {
         this.gameDir = gameDir;
@@ -69,7 +68,6 @@ public class MinecraftServer implements CommandSource {
     public void execute(Runnable task) { tasks.add(task); }
 
     public void tickServer() {
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, () -> true, this));
         for (ServerLevel l : levels.values()) l.tick();
         for (ServerPlayer p : new ArrayList<>(playerList.getPlayers())) if (!p.isRemoved()) p.m_8119_();

@@ -21,16 +21,16 @@ public class FluidType {
     public void initializeClient(Consumer<IClientFluidTypeExtensions> consumer) {}
 
     public static final class Properties {
-        private int density = 1000, viscosity = 1000, temperature = 300;
-        private boolean canPushEntity = true, canSwim = true;
+        private int density = 1000, viscosity = 1000;
+        private boolean canSwim = true;
         private final Map<SoundAction, SoundEvent> sounds = new HashMap<>();
         private Properties() {}
         public static Properties create() { return new Properties(); }
         public Properties density(int density) { this.density = density; return this; }
         public Properties viscosity(int viscosity) { this.viscosity = viscosity; return this; }
-        public Properties temperature(int temperature) { this.temperature = temperature; return this; }
+        public Properties temperature(int temperature) { return this; }
         public Properties sound(SoundAction action, SoundEvent sound) { sounds.put(action, sound); return this; }
-        public Properties canPushEntity(boolean canPushEntity) { this.canPushEntity = canPushEntity; return this; }
+        public Properties canPushEntity(boolean canPushEntity) { return this; }
         public Properties canSwim(boolean canSwim) { this.canSwim = canSwim; return this; }
     }
 }

@@ -28,15 +28,15 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
 
     public static class Properties {
         private final Supplier<? extends FluidType> fluidType;
-        private final Supplier<? extends Fluid> still, flowing;
+        private final Supplier<? extends Fluid> still;
         private Supplier<? extends LiquidBlock> block;
         private Supplier<? extends Item> bucket;
-        private int tickRate = 5, levelDecreasePerBlock = 1;
+        private int tickRate = 5;
 
-        public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) { this.fluidType = fluidType; this.still = still; this.flowing = flowing; }
+        public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> still, Supplier<? extends Fluid> flowing) { this.fluidType = fluidType; this.still = still; }
         public Properties block(Supplier<? extends LiquidBlock> block) { this.block = block; return this; }
         public Properties bucket(Supplier<? extends Item> bucket) { this.bucket = bucket; return this; }
         public Properties tickRate(int tickRate) { this.tickRate = tickRate; return this; }
-        public Properties levelDecreasePerBlock(int levelDecreasePerBlock) { this.levelDecreasePerBlock = levelDecreasePerBlock; return this; }
+        public Properties levelDecreasePerBlock(int levelDecreasePerBlock) { return this; }
     }
 }

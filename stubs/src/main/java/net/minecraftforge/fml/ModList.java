@@ -15,8 +15,7 @@ public class ModList {
     private static final ModList INSTANCE = new ModList();
     public final Set<String> loadedMods = new HashSet<>(Set.of("minecraft", "forge"));
     public static ModList get() { return INSTANCE; }
-    public boolean isLoaded(String modId) { return loadedMods.contains(modId); }
-    public IModFileInfo getModFileById(String modId) { return isLoaded(modId) ? () -> ModList::findResource : null; }
+    public IModFileInfo getModFileById(String modId) { return loadedMods.contains(modId) ? () -> ModList::findResource : null; }
 
     private static Path findResource(String... path) {
         try {

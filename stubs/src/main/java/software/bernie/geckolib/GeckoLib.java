@@ -2,7 +2,5 @@
 package software.bernie.geckolib;
 
 public class GeckoLib {
-    public static boolean hasInitialized;
-
-    public static synchronized void initialize() { hasInitialized = true; }
+    public static void initialize() {}
 }

@@ -12,8 +12,6 @@ import top.theillusivec4.curios.api.type.capability.ICurioItem;
 public class Curios {
     private static final Map<LivingEntity, Map<String, ItemStack>> SLOTS = new WeakHashMap<>();
 
-    public static void bootstrap() {}
-
     public static Map<String, ItemStack> slots(LivingEntity entity) {
         return SLOTS.computeIfAbsent(entity, e -> new LinkedHashMap<>());
     }

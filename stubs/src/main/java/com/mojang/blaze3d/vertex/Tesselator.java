@@ -4,7 +4,6 @@ package com.mojang.blaze3d.vertex;
 import com.mojang.blaze3d.systems.RenderSystem;
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 import org.joml.Vector3f;
 import org.joml.Vector4f;
@@ -18,12 +17,9 @@ public class Tesselator {
     public BufferBuilder m_85915_() { return builder; }
 
     public void m_85914_() {
-        draws.add(new Draw(builder.mode, builder.format, List.copyOf(builder.vertices), RenderSystem.getShader(),
-                RenderSystem.getShaderTexture(0), new Vector4f(RenderSystem.getShaderColor())));
+        draws.add(new Draw(List.copyOf(builder.vertices), RenderSystem.getShaderTexture(0), new Vector4f(RenderSystem.getShaderColor())));
         builder.vertices.clear();
-        builder.colors.clear();
     }
 
-    public record Draw(VertexFormat.Mode mode, VertexFormat format, List<Vector3f> vertices, ShaderInstance shader,
-                       ResourceLocation texture, Vector4f shaderColor) {}
+    public record Draw(List<Vector3f> vertices, ResourceLocation texture, Vector4f shaderColor) {}
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's LocalPlayer (not Mojang's code): one process, so it is the ServerPlayer's client view sharing UUID, name, tags and data.
+// Stand-in for Minecraft's LocalPlayer (not Mojang's code): one process, so it is the ServerPlayer's client view sharing UUID, name and tags.
 package net.minecraft.client.player;
 
 import java.util.Set;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
@@ -16,9 +15,6 @@ public class LocalPlayer extends Player {
     }
 
     public Set<String> m_19880_() { return player.m_19880_(); }
-    public boolean m_20049_(String tag) { return player.m_20049_(tag); }
-    public boolean m_20137_(String tag) { return player.m_20137_(tag); }
-    public CompoundTag getPersistentData() { return player.getPersistentData(); }
     public boolean m_7500_() { return player.m_7500_(); }
     public boolean m_5833_() { return player.m_5833_(); }
 }

@@ -5,17 +5,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.extensions.IForgeDimensionSpecialEffects;
 
 public abstract class DimensionSpecialEffects implements IForgeDimensionSpecialEffects {
-    public final float cloudLevel;
-    public final boolean hasGround, forceBrightLightmap, constantAmbientLight;
-    public final SkyType skyType;
-
-    public DimensionSpecialEffects(float cloudLevel, boolean hasGround, SkyType skyType, boolean forceBrightLightmap, boolean constantAmbientLight) {
-        this.cloudLevel = cloudLevel;
-        this.hasGround = hasGround;
-        this.skyType = skyType;
-        this.forceBrightLightmap = forceBrightLightmap;
-        this.constantAmbientLight = constantAmbientLight;
-    }
+    public DimensionSpecialEffects(float cloudLevel, boolean hasGround, SkyType skyType, boolean forceBrightLightmap, boolean constantAmbientLight) {}
 
     public abstract Vec3 m_5927_(Vec3 fogColor, float sunHeight);
 

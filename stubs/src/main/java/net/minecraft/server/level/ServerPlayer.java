@@ -31,7 +31,7 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 
 public class ServerPlayer extends Player {
-    public ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
+    public ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl();
     public final MinecraftServer f_8924_;
     public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
     public final List<String> received = new ArrayList<>();

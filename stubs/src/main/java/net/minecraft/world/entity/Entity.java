@@ -40,7 +40,6 @@ public abstract class Entity implements CommandSource {
     public int f_19797_;
     public boolean f_19864_;
     public Vec3 stuckSpeedMultiplier = Vec3.ZERO;
-    public int remainingFireTicks;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type; this.level = level;
@@ -65,7 +64,7 @@ public abstract class Entity implements CommandSource {
     public double m_20185_() { return position.f_82479_; }
     public double m_20186_() { return position.f_82480_; }
     public double m_20189_() { return position.f_82481_; }
-    public BlockPos m_20183_() { return new BlockPos((int) Math.floor(m_20185_()), (int) Math.floor(m_20186_()), (int) Math.floor(m_20189_())); }
+    public BlockPos m_20183_() { return BlockPos.m_274446_(position); }
     public void m_6034_(double x, double y, double z) { position = new Vec3(x, y, z); }
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { m_6034_(x, y, z); m_146922_(yRot); m_146926_(xRot); }
     public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
@@ -98,7 +97,7 @@ public abstract class Entity implements CommandSource {
     }
     public float m_20270_(Entity e) { return (float) Math.sqrt(m_20280_(e)); }
     public double m_20280_(Entity e) { return m_20275_(e.m_20185_(), e.m_20186_(), e.m_20189_()); }
-    public double m_20275_(double x, double y, double z) { double a = m_20185_() - x, b = m_20186_() - y, c = m_20189_() - z; return a * a + b * b + c * c; }
+    public double m_20275_(double x, double y, double z) { return position.distanceToSqr(new Vec3(x, y, z)); }
 
     public void m_6593_(Component name) { customName = name; }
     public Component getCustomName() { return customName; }
@@ -108,7 +107,7 @@ public abstract class Entity implements CommandSource {
     public boolean m_20147_() { return invulnerable; }
     public void m_20331_(boolean v) { invulnerable = v; }
     public void m_20242_(boolean v) { noGravity = v; }
-    public void m_20095_() { remainingFireTicks = 0; }
+    public void m_20095_() {} // no fire burns in the stand-in
     public void m_7601_(BlockState state, Vec3 mult) { stuckSpeedMultiplier = mult; }
     protected boolean getSharedFlag(int bit) { return (f_19804_.m_135370_(f_19805_) & 1 << bit) != 0; }
     public boolean m_6144_() { return getSharedFlag(1); }

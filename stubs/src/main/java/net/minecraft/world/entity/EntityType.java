@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType (not Mojang's code): factory, category, size, tags; vanilla types register themselves.
+// Stand-in for Minecraft's EntityType (not Mojang's code): factory, size, tags; vanilla types register themselves.
 package net.minecraft.world.entity;
 
 import java.util.HashSet;
@@ -16,9 +16,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> ITEM = reg("item", Builder.<ItemEntity>m_20704_(ItemEntity::new, MobCategory.MISC).m_20699_(0.25F, 0.25F));
     public static final EntityType<FallingBlockEntity> FALLING_BLOCK = reg("falling_block", Builder.<FallingBlockEntity>m_20704_(FallingBlockEntity::new, MobCategory.MISC).m_20699_(0.98F, 0.98F));
     private final EntityFactory<T> factory;
-    public final MobCategory category;
     public final float width, height;
-    public final int trackingRange, updateInterval;
     public final Set<TagKey<EntityType<?>>> tags = new HashSet<>();
     private String descriptionId;
 
@@ -27,9 +25,7 @@ public class EntityType<T extends Entity> {
         ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("minecraft", id), t);
         return t;
     }
-    EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int trackingRange, int updateInterval) {
-        this.factory = factory; this.category = category; this.width = width; this.height = height; this.trackingRange = trackingRange; this.updateInterval = updateInterval;
-    }
+    EntityType(EntityFactory<T> factory, float width, float height) { this.factory = factory; this.width = width; this.height = height; }
     public T m_20615_(Level level) { return factory.create(this, level); }
     public boolean m_204039_(TagKey<EntityType<?>> tag) { return tags.contains(tag); }
     public String m_20675_() {
@@ -44,15 +40,14 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
-        private int trackingRange = 5, updateInterval = 3;
-        private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
-        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
         public Builder<T> m_20699_(float w, float h) { width = w; height = h; return this; }
-        public Builder<T> m_20702_(int r) { trackingRange = r; return this; }
-        public Builder<T> setTrackingRange(int r) { return m_20702_(r); }
-        public Builder<T> m_20717_(int i) { updateInterval = i; return this; }
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, width, height, trackingRange, updateInterval); }
+        // Network tracking range and update interval: the stand-in sends no entity updates.
+        public Builder<T> m_20702_(int r) { return this; }
+        public Builder<T> setTrackingRange(int r) { return this; }
+        public Builder<T> m_20717_(int i) { return this; }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, width, height); }
     }
 }

@@ -13,10 +13,8 @@ import net.minecraftforge.event.entity.living.LivingChangeTargetEvent;
 
 public abstract class Mob extends LivingEntity {
     public final GoalSelector f_21345_ = new GoalSelector();
-    public final GoalSelector targetSelector = new GoalSelector();
     private LivingEntity target;
     private boolean persistenceRequired;
-    protected int xpReward;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -37,13 +35,11 @@ public abstract class Mob extends LivingEntity {
     }
     protected InteractionResult m_6071_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     @Override public InteractionResult interact(Player player, InteractionHand hand) { return m_6084_() ? m_6071_(player, hand) : InteractionResult.PASS; }
-    @Override protected int getExperienceReward() { return xpReward; }
     @Override protected void aiStep() {
         super.aiStep();
         Player p = m_9236_().m_45930_(this, -1);
         if (p != null && !persistenceRequired && m_20280_(p) > 16384 && m_6785_(m_20280_(p))) { m_146870_(); return; }
         if (target != null && !target.m_6084_()) target = null;
-        targetSelector.tick();
         f_21345_.tick();
     }
 }

@@ -38,8 +38,7 @@ public class Item implements ItemLike {
         }
         return descriptionId;
     }
-    public String getDescriptionId(ItemStack stack) { return m_5524_(); }
-    public Component m_7626_(ItemStack stack) { return Component.m_237115_(getDescriptionId(stack)); }
+    public Component m_7626_(ItemStack stack) { return Component.m_237115_(m_5524_()); }
     public ItemStack m_7968_() { return new ItemStack(this); }
     public boolean onDroppedByPlayer(ItemStack stack, Player player) { return true; }
 

@@ -5,11 +5,10 @@ import net.minecraftforge.common.ForgeConfigSpec;
 
 public class ModConfig {
     public enum Type { COMMON, CLIENT, SERVER }
-    private final Type type;
     private final ForgeConfigSpec spec;
     private final String fileName;
     public ModConfig(Type type, ForgeConfigSpec spec, String modId) {
-        this.type = type; this.spec = spec; this.fileName = modId + "-" + type.name().toLowerCase() + ".toml";
+        this.spec = spec; this.fileName = modId + "-" + type.name().toLowerCase() + ".toml";
     }
     public ForgeConfigSpec getSpec() { return spec; }
     public String getFileName() { return fileName; }

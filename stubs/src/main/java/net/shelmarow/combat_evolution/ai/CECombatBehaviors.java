@@ -50,7 +50,6 @@ public class CECombatBehaviors<T extends MobPatch<?>> {
     public static class BehaviorRoot {
         private double priority, weight;
         private int maxCooldown, cooldown;
-        private String name;
         private final List<Behavior> first = new ArrayList<>();
 
         public static BehaviorRoot builder() { return new BehaviorRoot(); }
@@ -58,9 +57,8 @@ public class CECombatBehaviors<T extends MobPatch<?>> {
         public BehaviorRoot weight(double w) { weight = w; return this; }
         public BehaviorRoot maxCooldown(int c) { maxCooldown = c; return this; }
         public BehaviorRoot cooldown(int c) { cooldown = c; return this; }
-        public BehaviorRoot rootName(String n) { name = n; return this; }
+        public BehaviorRoot rootName(String n) { return this; }
         public BehaviorRoot addFirstBehavior(Behavior b) { first.add(b); return this; }
-        public String toString() { return name; }
     }
 
     public static class Behavior {

@@ -10,8 +10,6 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Mob;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
-import net.shelmarow.combat_evolution.ai.goal.CEAnimationAttackGoal;
-import net.shelmarow.combat_evolution.ai.goal.CommonChasingGoal;
 import yesman.epicfight.api.animation.types.EntityState;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.Factions;
@@ -35,12 +33,7 @@ public class CEHumanoidPatch<T extends Mob> extends MobPatch<T> {
 
     protected void setWeaponMotions() {}
 
-    public void setAIAsInfantry() {
-        weaponAttackMotions.values().stream().flatMap(m -> m.values().stream()).findFirst().ifPresent(b -> {
-            original.f_21345_.m_25352_(0, new CEAnimationAttackGoal(this, b.build()));
-            original.f_21345_.m_25352_(1, new CommonChasingGoal(this, attackRadius, chasingSpeed));
-        });
-    }
+    public void setAIAsInfantry() {}
 
     @Override
     public void tick() {

@@ -10,7 +10,6 @@ import org.joml.Quaternionf;
 
 public final class ModelPart {
     public float x, y, z, xRot, yRot, zRot;
-    public boolean visible = true;
     private final float[] box;
     final Map<String, ModelPart> children = new LinkedHashMap<>();
 
@@ -27,7 +26,6 @@ public final class ModelPart {
     }
 
     public void render(PoseStack ps, VertexConsumer vc, int light, int overlay, float r, float g, float b, float a) {
-        if (!visible) return;
         ps.m_85836_();
         ps.translate(x / 16f, y / 16f, z / 16f);
         ps.m_252781_(new Quaternionf().rotationZYX(zRot, yRot, xRot));

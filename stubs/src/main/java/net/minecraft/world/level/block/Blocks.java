@@ -7,8 +7,8 @@ import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Blocks {
-    public static final Block f_50016_ = register("air", new Block(Properties.of().m_60910_().m_222994_().air()));
-    public static final Block f_49991_ = register("lava", new Block(Properties.of().m_60910_().m_222994_().m_278788_()));
+    public static final Block f_50016_ = register("air", new Block(Properties.of().m_60910_().air()));
+    public static final Block f_49991_ = register("lava", new Block(Properties.of().m_60910_().m_278788_()));
     public static final Block f_50069_ = solid("stone"), f_50080_ = solid("obsidian"), f_50723_ = solid("crying_obsidian"),
         f_50127_ = solid("snow_block"), f_50134_ = solid("netherrack"), f_50135_ = solid("soul_sand"), f_50136_ = solid("soul_soil"),
         f_50137_ = solid("basalt"), f_50195_ = solid("mycelium"), f_50222_ = solid("stone_bricks"), f_50259_ = solid("end_stone"),

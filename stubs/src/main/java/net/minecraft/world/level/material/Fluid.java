@@ -7,5 +7,5 @@ public abstract class Fluid {
     private final FluidState defaultState = new FluidState(this);
 
     public FluidState defaultFluidState() { return defaultState; }
-    public int m_6718_(LevelReader level) { return 5; }
+    public abstract int m_6718_(LevelReader level);
 }

@@ -2,8 +2,7 @@
 package net.minecraft.world.level.material;
 
 public class MapColor {
-    public static final MapColor NONE = new MapColor(0, 0), f_283927_ = new MapColor(29, 0x191919);
-    public final int id, col;
+    public static final MapColor f_283927_ = new MapColor();
 
-    private MapColor(int id, int col) { this.id = id; this.col = col; }
+    private MapColor() {}
 }

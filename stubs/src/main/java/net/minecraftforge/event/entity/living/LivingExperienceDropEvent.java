@@ -7,8 +7,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 
 @Cancelable
 public class LivingExperienceDropEvent extends LivingEvent {
-    private final int droppedExperiencePoints;
     public LivingExperienceDropEvent(LivingEntity entity, Player attackingPlayer, int originalExperience) {
-        super(entity); this.droppedExperiencePoints = originalExperience;
+        super(entity);
     }
 }

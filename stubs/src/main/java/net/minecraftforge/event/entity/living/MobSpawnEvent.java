@@ -10,7 +10,6 @@ import net.minecraftforge.eventbus.api.Cancelable;
 public class MobSpawnEvent extends EntityEvent {
     private final ServerLevelAccessor level;
     public MobSpawnEvent(Mob mob, ServerLevelAccessor level, double x, double y, double z) { super(mob); this.level = level; }
-    @Override public Mob getEntity() { return (Mob) super.getEntity(); }
     public ServerLevelAccessor getLevel() { return level; }
 
     // Cancelling skips the mob's finalizeSpawn; setSpawnCancelled keeps the mob from being added.

@@ -11,9 +11,5 @@ public final class RawAnimation {
     public RawAnimation thenPlay(String name) { stages.add(new Stage(name, false)); return this; }
     public RawAnimation thenLoop(String name) { stages.add(new Stage(name, true)); return this; }
 
-    public boolean equals(Object o) { return o instanceof RawAnimation r && r.stages.equals(stages); }
-    public int hashCode() { return stages.hashCode(); }
-    public String toString() { return stages.toString(); }
-
     public record Stage(String animationName, boolean loop) {}
 }

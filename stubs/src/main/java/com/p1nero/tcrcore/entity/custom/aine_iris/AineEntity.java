@@ -16,8 +16,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class AineEntity extends PathfinderMob implements IEntityNpc {
-    private Player conversingPlayer;
-
     public AineEntity(EntityType<? extends PathfinderMob> type, Level level) { super(type, level); }
 
     @Override
@@ -32,7 +30,7 @@ public class AineEntity extends PathfinderMob implements IEntityNpc {
     }
 
     @Override
-    public void handleNpcInteraction(ServerPlayer player, int interactionId) { setConversingPlayer(null); }
+    public void handleNpcInteraction(ServerPlayer player, int interactionId) {}
 
-    @Override public void setConversingPlayer(Player player) { conversingPlayer = player; }
+    @Override public void setConversingPlayer(Player player) {}
 }

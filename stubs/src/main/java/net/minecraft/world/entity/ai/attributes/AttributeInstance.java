@@ -7,14 +7,13 @@ public class AttributeInstance {
     private final Attribute attribute;
     private double base;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private final Set<UUID> permanent = new HashSet<>();
     public AttributeInstance(Attribute attribute, double base) { this.attribute = attribute; this.base = base; }
     public void m_22100_(double v) { base = v; }
     public void m_22118_(AttributeModifier m) {
         if (modifiers.putIfAbsent(m.getId(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
-    public void m_22125_(AttributeModifier m) { m_22118_(m); permanent.add(m.getId()); }
-    public void m_22120_(UUID id) { modifiers.remove(id); permanent.remove(id); }
+    public void m_22125_(AttributeModifier m) { m_22118_(m); } // permanent only matters when saving, which the stand-in does not
+    public void m_22120_(UUID id) { modifiers.remove(id); }
     public double getValue() {
         double v = base;
         for (AttributeModifier m : modifiers.values()) if (m.getOperation() == AttributeModifier.Operation.ADDITION) v += m.getAmount();

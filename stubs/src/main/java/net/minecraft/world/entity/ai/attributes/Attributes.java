@@ -12,7 +12,6 @@ public class Attributes {
     public static final Attribute f_22281_ = reg("generic.attack_damage", 2, 0, 2048);
     public static final Attribute f_22283_ = reg("generic.attack_speed", 4, 0, 1024);
     public static final Attribute f_22284_ = reg("generic.armor", 0, 0, 30);
-    public static final Attribute ARMOR_TOUGHNESS = reg("generic.armor_toughness", 0, 0, 20);
 
     private static Attribute reg(String id, double def, double min, double max) {
         Attribute a = new RangedAttribute("attribute.name." + id, def, min, max);

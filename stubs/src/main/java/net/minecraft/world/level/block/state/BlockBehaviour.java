@@ -24,18 +24,17 @@ public abstract class BlockBehaviour {
     public BlockState m_7417_(BlockState state, Direction dir, BlockState neighbour, LevelAccessor level, BlockPos pos, BlockPos neighbourPos) { return state; }
 
     public static class Properties {
-        MapColor mapColor = MapColor.NONE;
-        boolean hasCollision = true, liquid, isAir, noLootTable;
+        boolean hasCollision = true, liquid, isAir;
 
         public static Properties of() { return new Properties(); }
         public static Properties m_60926_(BlockBehaviour b) {
             Properties p = new Properties(), o = b.properties;
-            p.mapColor = o.mapColor; p.hasCollision = o.hasCollision; p.liquid = o.liquid; p.isAir = o.isAir; p.noLootTable = o.noLootTable;
+            p.hasCollision = o.hasCollision; p.liquid = o.liquid; p.isAir = o.isAir;
             return p;
         }
-        public Properties m_284180_(MapColor c) { mapColor = c; return this; }
+        public Properties m_284180_(MapColor c) { return this; }
         public Properties m_60910_() { hasCollision = false; return this; }
-        public Properties m_222994_() { noLootTable = true; return this; }
+        public Properties m_222994_() { return this; }
         public Properties m_278788_() { liquid = true; return this; }
         public Properties air() { isAir = true; return this; }
     }

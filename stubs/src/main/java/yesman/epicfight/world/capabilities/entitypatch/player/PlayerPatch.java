@@ -10,7 +10,6 @@ import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
 public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
     private static final ResourceLocation MAX_STAMINA = new ResourceLocation("epicfight", "max_stamina");
     private float stamina = Float.NaN;
-    private int rest;
 
     public float getMaxStamina() {
         Attribute a = ForgeRegistries.ATTRIBUTES.getValue(MAX_STAMINA);
@@ -23,13 +22,6 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
     }
 
     public void setStamina(float value) {
-        if (value < getStamina()) rest = 0;
         stamina = Math.max(0.0F, Math.min(value, getMaxStamina()));
-    }
-
-    @Override
-    public void tick() {
-        super.tick();
-        if (++rest > 30 && getStamina() < getMaxStamina()) stamina = Math.min(getMaxStamina(), getStamina() + getMaxStamina() * 0.01F);
     }
 }

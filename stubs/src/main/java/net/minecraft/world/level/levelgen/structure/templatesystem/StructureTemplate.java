@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's StructureTemplate (not Mojang's code): blocks read from the structure NBT format (size, palette(s), blocks).
+// Stand-in for Minecraft's StructureTemplate (not Mojang's code): blocks read from the structure NBT format (palette(s), blocks).
 package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Vec3i;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
@@ -19,7 +18,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class StructureTemplate {
     private final List<Palette> palettes = new ArrayList<>();
-    private Vec3i size = new Vec3i(0, 0, 0);
 
     public record StructureBlockInfo(BlockPos f_74675_, BlockState f_74676_) {}
 
@@ -33,8 +31,6 @@ public class StructureTemplate {
 
     public void load(CompoundTag tag) {
         palettes.clear();
-        ListTag s = tag.m_128437_("size", 3);
-        size = new Vec3i(s.getInt(0), s.getInt(1), s.getInt(2));
         ListTag blocks = tag.m_128437_("blocks", 10);
         if (tag.m_128425_("palettes", 9)) {
             ListTag all = tag.m_128437_("palettes", 9);
