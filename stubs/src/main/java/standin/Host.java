@@ -65,7 +65,6 @@ public class Host {
     public final String playerName;
 
     public static Host start(Path gameDir, String playerName) throws Exception {
-        MixinBoot.boot();
         Files.createDirectories(gameDir);
         FMLPaths.loadAbsolutePaths(gameDir);
         boolean first = modBus == null;

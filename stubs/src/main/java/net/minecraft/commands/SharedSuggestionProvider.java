@@ -6,8 +6,6 @@ import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
 public interface SharedSuggestionProvider {
-    boolean m_6761_(int level);
-
     static CompletableFuture<Suggestions> m_82967_(String[] options, SuggestionsBuilder b) {
         for (String s : options) if (s.toLowerCase(Locale.ROOT).startsWith(b.getRemainingLowerCase())) b.suggest(s);
         return b.buildFuture();

@@ -41,7 +41,6 @@ public class ServerPlayer extends Player {
     @Override public boolean m_5833_() { return f_8941_.m_9290_() == GameType.SPECTATOR; }
     public boolean m_143403_(GameType t) { return f_8941_.changeGameModeForPlayer(t); }
     @Override protected int getPermissionLevel() { return f_8924_.m_6846_().getOpLevel(getName()); }
-    @Override public MinecraftServer m_20194_() { return f_8924_; }
     public PlayerAdvancements m_8960_() { return f_8924_.m_6846_().getPlayerAdvancements(this); }
 
     private void say(String prefix, Component msg) { String t = msg.getString(); received.add(t); System.out.println("[" + prefix + "] " + t); }

@@ -25,7 +25,6 @@ public abstract class LivingEntity extends Entity {
     private final ItemStack[] equipment = new ItemStack[6];
     protected ItemStack useItem = ItemStack.f_41583_;
     public float f_20900_, f_20902_;
-    private float yHeadRot;
     public int deathTime;
     protected boolean dead;
 
@@ -69,7 +68,6 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6117_() { return !useItem.m_41619_(); }
     public boolean m_21254_() { return m_6117_() && useItem.m_41720_().getUseAnimation(useItem) == UseAnim.BLOCK; }
 
-    @Override public void m_5616_(float r) { yHeadRot = r; }
     @Override public boolean m_6094_() { return m_6084_() && !m_5833_(); }
     protected void m_7324_(Entity e) { e.push(this); }
 

@@ -9,8 +9,6 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.f_41583_;
-    private int pickupDelay;
-    private UUID thrower;
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityType.ITEM, level);
@@ -18,7 +16,7 @@ public class ItemEntity extends Entity {
         m_20334_(random.nextDouble() * 0.2 - 0.1, 0.2, random.nextDouble() * 0.2 - 0.1);
     }
     public ItemStack m_32055_() { return item; }
-    public void m_32010_(int d) { pickupDelay = d; }
-    public void m_32052_(UUID u) { thrower = u; }
-    @Override public void m_8119_() { super.m_8119_(); if (pickupDelay > 0 && pickupDelay != 32767) pickupDelay--; }
+    // Pickup delay and thrower: nothing picks items up in the stand-in.
+    public void m_32010_(int d) {}
+    public void m_32052_(UUID u) {}
 }

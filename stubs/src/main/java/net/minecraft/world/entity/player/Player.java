@@ -43,22 +43,20 @@ public abstract class Player extends LivingEntity {
         else if (s == EquipmentSlot.OFFHAND) inventory.f_35976_.set(0, st);
         else inventory.f_35975_.set(s.ordinal() - 2, st);
     }
-    protected ItemEntity createDrop(ItemStack s, boolean around, boolean named) {
+    protected ItemEntity createDrop(ItemStack s, boolean around) {
         if (s.m_41619_()) return null;
         ItemEntity e = new ItemEntity(m_9236_(), m_20185_(), m_146892_().f_82480_ - 0.3, m_20189_(), s);
-        e.m_32010_(40);
-        if (named) e.m_32052_(m_20148_());
         if (!around) e.m_20256_(m_20154_().scale(0.3));
         return e;
     }
     public ItemEntity m_36176_(ItemStack s, boolean named) {
-        ItemEntity e = createDrop(s, false, named);
+        ItemEntity e = createDrop(s, false);
         if (e != null) m_9236_().m_7967_(e);
         return e;
     }
     @Override protected void dropEquipment(List<ItemEntity> drops) {
         for (NonNullList<ItemStack> l : List.of(inventory.f_35974_, inventory.f_35975_, inventory.f_35976_))
-            for (int i = 0; i < l.size(); i++) { ItemEntity e = createDrop(l.get(i), true, false); if (e != null) drops.add(e); l.set(i, ItemStack.f_41583_); }
+            for (int i = 0; i < l.size(); i++) { ItemEntity e = createDrop(l.get(i), true); if (e != null) drops.add(e); l.set(i, ItemStack.f_41583_); }
     }
     @Override public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));

@@ -14,7 +14,7 @@ public class ChunkSource {
 
     public ChunkSource(Level level) { this.level = level; }
     public boolean hasChunk(int x, int z) { return loaded.containsKey(ChunkPos.asLong(x, z)); }
-    public LevelChunk m_62227_(int x, int z, boolean load) { LevelChunk c = loaded.get(ChunkPos.asLong(x, z)); return c != null || !load ? c : loadChunk(x, z); }
+    public LevelChunk m_62227_(int x, int z, boolean load) { return load ? loadChunk(x, z) : loaded.get(ChunkPos.asLong(x, z)); }
 
     public LevelChunk loadChunk(int x, int z) {
         long k = ChunkPos.asLong(x, z);
