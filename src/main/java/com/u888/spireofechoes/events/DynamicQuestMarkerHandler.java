@@ -130,6 +130,9 @@ public class DynamicQuestMarkerHandler
                 {
                     sp.m_213846_(Component.m_237115_("spireofechoes.message.boss_down_updating_map"));
                     checkAndMarkMainBosses(sp, sLevel); // Haritayı tekrar dene (Bir sonraki boss konumu gelecek)
+                    if (ModQuests.KILL_FROST_KNIGHT.isFinished(sp) && ModQuests.KILL_BRONZE_GUARD.isFinished(sp) && ModQuests.KILL_PHOENIX.isFinished(sp)
+                            && ModQuests.KILL_INFERNAL.isFinished(sp) && !TCRQuestManager.hasQuest(sp, ModQuests.TALK_TO_AINE_OUTRO))
+                        ModQuests.TALK_TO_AINE_OUTRO.start(sp, true);
                 }
             }
         }

@@ -12,6 +12,7 @@ import com.u888.spireofechoes.entity.SpireGuideEntity;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -93,7 +94,13 @@ class NpcDialogueTest extends SpireTest {
         assertFalse(p.m_19880_().contains("aine_rescue_pending"));
         assertEquals("dialog.tcrcore.aine.greet", talk(aine).node.text.getString());
 
-        ModQuests.TALK_TO_AINE_OUTRO.start(p, true);
+        p.m_8999_(level("spireofechoes:sediment"), 0, 100, 0, 0, 0);
+        for (String boss : List.of("frost_knight", "bronzer", "phoenix_fight", "infernal_fight")) {
+            assertFalse(TCRQuestManager.hasQuest(p, ModQuests.TALK_TO_AINE_OUTRO), boss);
+            Entity b = spawn("epic_mobs:" + boss, p.m_9236_(), 0, 100, 0);
+            b.m_6469_(p.m_9236_().m_269111_().generic(), 1e9f);
+        }
+        assertEquals(ModQuests.TALK_TO_AINE_OUTRO, current());
         talk(aine).pick(8883);
         assertTrue(ModQuests.TALK_TO_AINE_OUTRO.isFinished(p));
         assertEquals(ModQuests.TALK_TO_CHRONOS_SPIRE1, current());
@@ -118,7 +125,8 @@ class NpcDialogueTest extends SpireTest {
     }
 
     @Test
-    void eniaKeepsPostAndTradesProofForKey() {
+    @SuppressWarnings("unchecked")
+    void eniaKeepsPostAndTradesProofForKey() throws Exception {
         ServerPlayer p = player();
         SpireGuideEntity enia = spawn(EntityInit.SPIRE_GUIDE.get(), "spireofechoes:trials");
         long keys = sealedKeys();
@@ -138,6 +146,12 @@ class NpcDialogueTest extends SpireTest {
         talk(enia).pick(13);
         assertEquals(1, p.m_150109_().f_35974_.stream().filter(s -> s.m_41720_() == proof).mapToInt(ItemStack::m_41613_).sum());
         assertEquals(keys + 1, sealedKeys());
+        var anim = SpireGuideEntity.class.getDeclaredField("ANIM_STATE");
+        anim.setAccessible(true);
+        assertEquals(1, enia.m_20088_().m_135370_((EntityDataAccessor<Integer>) anim.get(null)));
+        talk(enia).m_7379_();
+        assertNull(screen());
+        assertEquals(0, enia.m_20088_().m_135370_((EntityDataAccessor<Integer>) anim.get(null)));
     }
 
     @Test

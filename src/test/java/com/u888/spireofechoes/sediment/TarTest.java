@@ -90,6 +90,15 @@ class TarTest extends SpireTest {
         player().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ItemInit.OBSIDIAN_SLAB.get()));
         player().useItemOn(into.m_7495_(), Direction.UP, InteractionHand.MAIN_HAND);
         assertTrue(w.m_8055_(into).m_61143_(TarloggableSlabBlock.TAR_LOGGED));
+        BlockPos b = new BlockPos(25, 70, 25);
+        w.m_7731_(b, slab.m_49966_(), 3);
+        player().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ItemInit.TAR_BUCKET.get()));
+        player().useItemOn(b, Direction.UP, InteractionHand.MAIN_HAND);
+        assertTrue(w.m_8055_(b).m_61143_(TarloggableSlabBlock.TAR_LOGGED));
+        assertTrue(w.m_8055_(b.m_7494_()).m_60795_());
+        player().useItemOn(b, Direction.UP, InteractionHand.MAIN_HAND);
+        assertEquals(tar(), w.m_8055_(b.m_7494_()));
+        assertEquals(InteractionResult.PASS, player().useItemOn(b, Direction.UP, InteractionHand.MAIN_HAND));
         var type = FluidInit.TAR_FLUID_SOURCE.get().getFluidType();
         assertEquals(4000, type.getDensity());
         assertEquals(8000, type.getViscosity());

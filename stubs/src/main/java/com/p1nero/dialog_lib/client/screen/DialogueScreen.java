@@ -1,4 +1,4 @@
-// Stand-in for dialog_lib's DialogueScreen (not dialog_lib's code): host ops choose(index)/pick(id) stand for clicking a button.
+// Stand-in for dialog_lib's DialogueScreen (not dialog_lib's code): host ops choose(index)/pick(id) stand for clicking a button; closing hands 0 to the NPC.
 package com.p1nero.dialog_lib.client.screen;
 
 import com.p1nero.dialog_lib.api.component.DialogNode;
@@ -28,6 +28,9 @@ public class DialogueScreen extends Screen {
         if (!reaches(node, id)) throw new IllegalArgumentException("no dialogue option " + id);
         send(id);
     }
+
+    @Override
+    public void m_7379_() { if (npc == null) super.m_7379_(); else send(0); }
 
     private static boolean reaches(DialogNode n, int id) {
         for (DialogNode c : n.options) if (c.text == null ? c.id == id : reaches(c, id)) return true;
