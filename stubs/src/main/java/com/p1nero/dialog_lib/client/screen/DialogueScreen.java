@@ -29,7 +29,7 @@ public class DialogueScreen extends Screen {
         send(id);
     }
 
-    public void m_7379_() { if (npc == null) Minecraft.m_91087_().m_91152_(null); else send(0); }
+    public void m_7379_() { send(0); }
 
     private static boolean reaches(DialogNode n, int id) {
         for (DialogNode c : n.options) if (c.text == null ? c.id == id : reaches(c, id)) return true;
