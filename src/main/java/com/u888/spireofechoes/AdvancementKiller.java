@@ -51,6 +51,7 @@ public class AdvancementKiller {
                                 return false;
                             }
                         })
+                        .filter(written -> written)
                         .count();
 
                 System.out.println("\n[+] İşlem Tamam! Toplam " + count + " başarım dosyası imkansız hale getirildi.");

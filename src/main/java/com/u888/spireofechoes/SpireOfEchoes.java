@@ -38,6 +38,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.TickEvent.ServerTickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.level.LevelEvent.Load;
+import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -205,6 +206,13 @@ public class SpireOfEchoes {
                 npcSpawned = true;
             }
         }
+    }
+
+    // Reset when the world closes, so the next world loaded in this game gets Enia too
+    @SubscribeEvent
+    public void onServerStopped(ServerStoppedEvent event) {
+        npcSpawned = false;
+        spawnDelayCounter = 0;
     }
 
     @Mod.EventBusSubscriber(modid = SpireOfEchoes.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)

@@ -96,7 +96,7 @@ public class TarloggableSlabBlock extends SlabBlock {
                 baseState != null
                         && fluidState.m_76152_() == FluidInit.TAR_FLUID_SOURCE.get()
         ) {
-            return baseState.m_61124_(TAR_LOGGED, true);
+            return baseState.m_61124_(TAR_LOGGED, baseState.m_61143_(f_56353_) != SlabType.DOUBLE);
         }
 
         return baseState;

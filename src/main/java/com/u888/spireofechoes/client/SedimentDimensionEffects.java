@@ -149,8 +149,8 @@ public class SedimentDimensionEffects extends DimensionSpecialEffects {
         builder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85817_);
         builder.m_252986_(matrix4f, -size, 100.0F, -size).m_7421_(0.0F, 0.0F).m_5752_();
         builder.m_252986_(matrix4f, size, 100.0F, -size).m_7421_(0.25F, 0.0F).m_5752_();
-        builder.m_252986_(matrix4f, size, 100.0F, size).m_7421_(0.25F, 0.25F).m_5752_();
-        builder.m_252986_(matrix4f, -size, 100.0F, size).m_7421_(0.0F, 0.25F).m_5752_();
+        builder.m_252986_(matrix4f, size, 100.0F, size).m_7421_(0.25F, 0.5F).m_5752_();
+        builder.m_252986_(matrix4f, -size, 100.0F, size).m_7421_(0.0F, 0.5F).m_5752_();
         Tesselator.m_85913_().m_85914_();
     }
 }

@@ -196,7 +196,7 @@ public class ArtifactEventHandler {
     // ─────────────────────────────────────────────────────────
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
-        if (event.phase != TickEvent.Phase.END) return;
+        if (event.phase != TickEvent.Phase.END || event.side.isClient()) return;
         Player p = event.player;
         java.util.UUID uid = p.m_20148_();
 

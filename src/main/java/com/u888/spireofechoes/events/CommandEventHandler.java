@@ -124,6 +124,7 @@ public class CommandEventHandler
         } catch (IOException e) {
             source.m_81352_(Component.m_237113_("§c[!] Dosya kaydedilirken hata oluştu: " + e.getMessage()));
             e.printStackTrace();
+            return 0;
         }
 
         return 1;

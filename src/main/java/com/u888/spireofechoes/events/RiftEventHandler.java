@@ -30,7 +30,7 @@ public class RiftEventHandler {
 
         BlockPos clickedPos = event.getPos();
 
-        if (isSealBlock(clickedPos)) {
+        if (isSealBlock(clickedPos) && event.getLevel().m_46472_().m_135782_().toString().equals("tcrcore:sanctum")) {
             ItemStack heldItem = event.getItemStack();
 
             if (heldItem.m_41720_() == ItemInit.SEDIMENT_SPARK.get()) {
@@ -109,7 +109,7 @@ public class RiftEventHandler {
             double distance = player.m_20275_(riftCenter.m_123341_(), riftCenter.m_123342_(), riftCenter.m_123343_());
 
             // EĞER OYUNCU 40 (1600 kare) BLOK YAKININDAYSA VE KESİNLEŞMİŞ UNLOCK ETİĞET'İ YOKSA
-            if (distance < 1600.0D && !player.m_19880_().contains("sediment_unlocked")) {
+            if (distance < 1600.0D && !player.m_19880_().contains("sediment_unlocked") && player.m_9236_().m_46472_().m_135782_().toString().equals("tcrcore:sanctum")) {
                 // KULLANICIDAN ÖLÜMÜ GERİ ALIYORUZ
                 event.setCanceled(true);
                 player.m_21153_(player.m_21233_()); // Canı fulle

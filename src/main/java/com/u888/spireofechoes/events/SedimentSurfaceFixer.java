@@ -69,6 +69,8 @@ public class SedimentSurfaceFixer {
                 for (int y = yCheck + 5; y >= serverLevel.m_141937_(); y--) {
                     BlockPos checkPos = new BlockPos(worldX, y, worldZ);
                     BlockState state = chunk.m_8055_(checkPos);
+                    // 已铺设过的地表（区块重新加载时）不再向下寻找
+                    if (state.m_60713_(Blocks.f_50690_) || state.m_60713_(Blocks.f_50699_) || state.m_60713_(Blocks.f_50135_) || state.m_60713_(Blocks.f_50137_) || state.m_60713_(Blocks.f_50259_) || state.m_60713_(Blocks.f_50195_) || state.m_60713_(Blocks.f_50127_)) break;
 
                     if (state.m_60713_(Blocks.f_50440_) || state.m_60713_(Blocks.f_50493_) || state.m_60713_(Blocks.f_50069_) || state.m_60713_(Blocks.f_50599_)) {
                         BlockPos surface = checkPos;

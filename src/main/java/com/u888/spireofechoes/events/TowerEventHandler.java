@@ -678,7 +678,7 @@ public class TowerEventHandler {
             if (changed) { lastAnimationMap.put(boss.m_20148_(), animName); }
 
             if (animName.equals("empty") || animName.equals("undefined")) { 
-                bossesInHeavyAnim.remove(boss.m_20148_()); 
+                if (bossesInHeavyAnim.remove(boss.m_20148_()) && boss.m_9236_() instanceof ServerLevel sL) { forceSetGlow(boss, false, sL); sL.m_6188_().m_83495_(boss.m_6302_()); }
                 return; 
             }
 

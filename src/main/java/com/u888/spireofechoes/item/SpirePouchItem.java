@@ -55,6 +55,7 @@ public class SpirePouchItem extends Item {
             if (itemToGive != null && itemToGive != Items.f_41852_) {
                 ItemStack rewardStack = new ItemStack(itemToGive, count);
                 player.m_150109_().m_36054_(rewardStack);
+                if (!rewardStack.m_41619_()) player.m_36176_(rewardStack, false);
 
                 if (!player.m_150110_().f_35937_) {
                     stack.m_41774_(1);

@@ -69,7 +69,7 @@ public class WraithonSessionManager {
         if (playerTeamOpt.isPresent() && playerTeamOpt.get().isPartyTeam()) {
             Team team = playerTeamOpt.get();
             for (ServerPlayer teamMember : team.getOnlineMembers()) {
-                if (teamMember.m_20270_(player) <= 30.0f) {
+                if (teamMember.m_9236_() == player.m_9236_() && teamMember.m_20270_(player) <= 30.0f) {
                     if (hasAnyKey(teamMember)) {
                         keyHolders.add(teamMember);
                     }

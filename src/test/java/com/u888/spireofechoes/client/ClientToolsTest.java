@@ -79,6 +79,7 @@ class ClientToolsTest extends SpireTest {
         ResourceLocation sun = new ResourceLocation("textures/environment/sun.png"), moon = new ResourceLocation("textures/environment/moon_phases.png");
         assertEquals(List.of(sun, sun, moon, moon, moon), t.draws.subList(1, 6).stream().map(Tesselator.Draw::texture).toList());
         assertEquals(0.3f, t.draws.get(1).shaderColor().y);
+        for (Tesselator.Draw d : t.draws.subList(3, 6)) assertEquals(List.of(0f, 0f, 0.5f, 0.5f), d.uvs().stream().map(uv -> uv.y).toList(), "one whole moon phase");
     }
 
     @Test

@@ -66,6 +66,10 @@ class RiftTest extends SpireTest {
         assertSame(ModQuests.KILL_FROST_KNIGHT, TCRQuestManager.getCurrentQuest(p));
         p.m_6021_(-100, 70, -120);
         p.m_6469_(p.m_269291_().m_269063_(), 50);
+        assertTrue(p.m_21224_(), "no rescue near those coordinates outside the sanctum");
+        p = host.server.m_6846_().respawn(p);
+        p.m_8999_(level("tcrcore:sanctum"), -100, 70, -120, 0, 0);
+        p.m_6469_(p.m_269291_().m_269063_(), 50);
         assertEquals(20f, p.m_21223_());
         assertSame(level("tcrcore:sanctum"), p.m_9236_());
         assertEquals(-114.5, p.m_20185_());
@@ -75,7 +79,7 @@ class RiftTest extends SpireTest {
         assertTrue(p.m_21224_());
         p = host.server.m_6846_().respawn(p);
         p.m_20049_("sediment_unlocked");
-        p.m_6021_(-100, 70, -120);
+        p.m_8999_(level("tcrcore:sanctum"), -100, 70, -120, 0, 0);
         p.m_6469_(p.m_269291_().m_269063_(), 50);
         assertTrue(p.m_21224_());
         p = host.server.m_6846_().respawn(p);

@@ -47,9 +47,12 @@ class SedimentWorldTest extends SpireTest {
         assertTrue(grown > 0, "warped trees/plants");
         BlockPos p = new BlockPos(16000, 64, 16000);
         l.m_7731_(p, Blocks.f_50440_.m_49966_(), 2);
+        BlockPos deep = new BlockPos(16001, 59, 16001);
+        l.m_7731_(deep, Blocks.f_50069_.m_49966_(), 2);
         l.m_7726_().unloadChunk(1000, 1000);
         l.m_7726_().loadChunk(1000, 1000);
         assertSame(Blocks.f_50690_, l.m_8055_(p).m_60734_(), "re-laid after an unload");
+        assertSame(Blocks.f_50069_, l.m_8055_(deep).m_60734_(), "a laid surface is not dug under");
     }
 
     @Test

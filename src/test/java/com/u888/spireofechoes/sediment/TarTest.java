@@ -90,6 +90,10 @@ class TarTest extends SpireTest {
         player().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ItemInit.OBSIDIAN_SLAB.get()));
         player().useItemOn(into.m_7495_(), Direction.UP, InteractionHand.MAIN_HAND);
         assertTrue(w.m_8055_(into).m_61143_(TarloggableSlabBlock.TAR_LOGGED));
+        player().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ItemInit.OBSIDIAN_SLAB.get()));
+        player().useItemOn(into.m_7495_(), Direction.UP, InteractionHand.MAIN_HAND);
+        assertEquals(dbl, w.m_8055_(into), "a double slab holds no tar");
+        assertNotSame(FluidInit.TAR_FLUID_SOURCE.get(), w.m_6425_(into).m_76152_());
         BlockPos b = new BlockPos(25, 70, 25);
         w.m_7731_(b, slab.m_49966_(), 3);
         player().setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ItemInit.TAR_BUCKET.get()));

@@ -47,6 +47,7 @@ class SetupTest extends SpireTest {
     @Test
     void questFiles() throws Exception {
         Path cfg = gameDir.resolve("config"), quests = cfg.resolve("ftbquests/quests"), chapter = quests.resolve("chapters/spire_of_echoes.snbt"), groups = quests.resolve("chapter_groups.snbt");
+        assertTrue(Files.readString(groups).contains("774BE255103D32F2"), "a fresh install gets the groups file");
         assertEquals("v4", Files.readString(cfg.resolve("spire_quest_version.txt")));
         assertTrue(Files.readString(chapter).contains("774BE255103D32F2"));
         Files.writeString(groups, "{\n\tchapter_groups: [\n\t\t{ id: \"0123456789ABCDEF\" }\n\t]\n}");
@@ -73,7 +74,7 @@ class SetupTest extends SpireTest {
     }
 
     @Test
-    void eniaArrives() {
+    void eniaArrives() throws Exception {
         var sanctum = level("tcrcore:sanctum");
         BlockPos obstacle = new BlockPos(133, 140, -20);
         sanctum.m_7731_(obstacle, Blocks.f_50080_.m_49966_(), 3);
@@ -90,6 +91,10 @@ class SetupTest extends SpireTest {
         assertEquals("???", enia.getCustomName().getString());
         assertEquals(new net.minecraft.world.phys.Vec3(118.5, 136, -18.5), enia.m_20182_());
         assertTrue(sanctum.m_8055_(obstacle).m_60795_());
+        restart();
+        player().m_8999_(level("tcrcore:sanctum"), 118, 136, -10, 0, 0);
+        host.tick(100);
+        assertEquals(1, level("tcrcore:sanctum").m_45976_(SpireGuideEntity.class, area).size(), "the next world gets Enia too");
     }
 
     @Test

@@ -67,8 +67,8 @@ public class QuestFileInstaller {
                     if (Files.isDirectory(s)) {
                         Files.createDirectories(targetPath);
                     } else {
-                        // chapter_groups.snbt dosyasını sadece enjekte ediyoruz, üzerine yazmıyoruz.
-                        if (relPath.equals("chapter_groups.snbt") || relPath.equals("chapter_groups.snbt".replace('/', '\\'))) {
+                        // chapter_groups.snbt varsa sadece enjekte ediyoruz, üzerine yazmıyoruz; yoksa kopyalıyoruz.
+                        if ((relPath.equals("chapter_groups.snbt") || relPath.equals("chapter_groups.snbt".replace('/', '\\'))) && Files.exists(targetPath)) {
                             injectChapterGroup(targetPath);
                         } else {
                             // Diğer quest dosyalarını kopyalıyoruz.

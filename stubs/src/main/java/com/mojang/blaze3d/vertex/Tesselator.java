@@ -5,6 +5,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.resources.ResourceLocation;
+import org.joml.Vector2f;
 import org.joml.Vector3f;
 import org.joml.Vector4f;
 
@@ -17,9 +18,10 @@ public class Tesselator {
     public BufferBuilder m_85915_() { return builder; }
 
     public void m_85914_() {
-        draws.add(new Draw(List.copyOf(builder.vertices), RenderSystem.getShaderTexture(0), new Vector4f(RenderSystem.getShaderColor())));
+        draws.add(new Draw(List.copyOf(builder.vertices), RenderSystem.getShaderTexture(0), new Vector4f(RenderSystem.getShaderColor()), List.copyOf(builder.uvs)));
         builder.vertices.clear();
+        builder.uvs.clear();
     }
 
-    public record Draw(List<Vector3f> vertices, ResourceLocation texture, Vector4f shaderColor) {}
+    public record Draw(List<Vector3f> vertices, ResourceLocation texture, Vector4f shaderColor, List<Vector2f> uvs) {}
 }
