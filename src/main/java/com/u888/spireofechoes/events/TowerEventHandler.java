@@ -677,8 +677,8 @@ public class TowerEventHandler {
             boolean changed = !animName.equals(lastAnimationMap.getOrDefault(boss.m_20148_(), ""));
             if (changed) { lastAnimationMap.put(boss.m_20148_(), animName); }
 
-            if (animName.equals("empty") || animName.equals("undefined")) { 
-                if (bossesInHeavyAnim.remove(boss.m_20148_()) && boss.m_9236_() instanceof ServerLevel sL) { forceSetGlow(boss, false, sL); sL.m_6188_().m_83495_(boss.m_6302_()); }
+            if ((animName.equals("empty") || animName.equals("undefined")) && !bossesInHeavyAnim.contains(boss.m_20148_())) { 
+                bossesInHeavyAnim.remove(boss.m_20148_()); 
                 return; 
             }
 
