@@ -233,7 +233,7 @@ public class SamsaraAI  {
                                         proj.m_20334_(dir.f_82479_ * 2.0, dir.f_82480_ * 2.0, dir.f_82481_ * 2.0);
 
 
-                                        proj.m_32010_(40);
+                                        proj.m_32010_(32767); // 永不可拾取 (32767)
                                         proj.m_32052_(owner.m_20148_());
                                         level.m_7967_(proj);
                                     }
