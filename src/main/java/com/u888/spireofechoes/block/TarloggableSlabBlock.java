@@ -35,7 +35,7 @@ public class TarloggableSlabBlock extends SlabBlock {
     @Override
     public boolean m_6044_(BlockGetter getter, BlockPos pos, BlockState state, Fluid fluid) {
         if (fluid == FluidInit.TAR_FLUID_SOURCE.get()) {
-            return state.m_61143_(f_56353_) != SlabType.DOUBLE && !(Boolean) state.m_61143_(TAR_LOGGED);
+            return state.m_61143_(f_56353_) != SlabType.DOUBLE && !state.m_61143_(TAR_LOGGED);
         }
 
         return super.m_6044_(getter, pos, state, fluid);

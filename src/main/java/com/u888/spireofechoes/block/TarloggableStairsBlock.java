@@ -34,7 +34,7 @@ public class TarloggableStairsBlock extends StairBlock {
     @Override
     public boolean m_6044_(BlockGetter getter, BlockPos pos, BlockState state, Fluid fluid) {
         if (fluid == FluidInit.TAR_FLUID_SOURCE.get()) {
-            return !(Boolean) state.m_61143_(TAR_LOGGED);
+            return !state.m_61143_(TAR_LOGGED);
         }
 
         return super.m_6044_(getter, pos, state, fluid);

@@ -181,7 +181,7 @@ public class CommandEventHandler
 
                 // GÜVENLİ API: LivingEntityPatch olarak alıyoruz (Boss sınıfını direkt çağırmıyoruz)
                 LivingEntityPatch<?> patch =
-                        (LivingEntityPatch<?>) EpicFightCapabilities.getEntityPatch(entity, LivingEntityPatch.class);
+                        EpicFightCapabilities.getEntityPatch(entity, LivingEntityPatch.class);
 
                 if (patch != null && patch.getAnimator() != null && patch.getAnimator().getPlayerFor(null) != null) {
                     // O anki animasyonu al

@@ -636,7 +636,7 @@ public class TowerEventHandler {
     private static void punishPlayerItems(ServerPlayer p) {
         if (!p.m_21205_().m_41619_()) p.m_36335_().m_41524_(p.m_21205_().m_41720_(), 100);
         if (!p.m_21206_().m_41619_()) p.m_36335_().m_41524_(p.m_21206_().m_41720_(), 100);
-        PlayerPatch<?> pp = (PlayerPatch<?>) EpicFightCapabilities.getEntityPatch(p, PlayerPatch.class);
+        PlayerPatch<?> pp = EpicFightCapabilities.getEntityPatch(p, PlayerPatch.class);
         if (pp != null) pp.setStamina(0.0f);
         p.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 100, 255, false, false));
         p.m_7292_(new MobEffectInstance(MobEffects.f_19599_, 100, 255, false, false));

@@ -4,7 +4,6 @@ import java.util.function.Consumer;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraftforge.client.extensions.common.IClientFluidTypeExtensions;
@@ -52,7 +51,7 @@ public class FluidInit {
     public static final ForgeFlowingFluid.Properties TAR_PROPERTIES = new ForgeFlowingFluid.Properties(
             TAR_FLUID_TYPE, TAR_FLUID_SOURCE, TAR_FLUID_FLOWING
     ).block(() -> (LiquidBlock) BlockInit.BLACK_TIDE_TAR.get())
-            .bucket(() -> (Item) ItemInit.TAR_BUCKET.get())
+            .bucket(() -> ItemInit.TAR_BUCKET.get())
             .tickRate(40)
             .levelDecreasePerBlock(2);
 

@@ -45,7 +45,7 @@ public class SamsaraBossEntity extends PathfinderMob {
         if (this.m_9236_().f_46443_) return;
 
         // 动画切换时依塔内的重击/终极列表判定攻击类型
-        LivingEntityPatch<?> patch = (LivingEntityPatch<?>) EpicFightCapabilities.getEntityPatch(this, LivingEntityPatch.class);
+        LivingEntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(this, LivingEntityPatch.class);
         Object current = patch == null || patch.getAnimator() == null || patch.getAnimator().getPlayerFor(null) == null ? null : patch.getAnimator().getPlayerFor(null).getAnimation();
         String anim = current == null ? "" : current.toString();
         AttackType playing = TowerEventHandler.ULTIMATE_ATTACKS.stream().anyMatch(anim::contains) ? AttackType.ULTIMATE
@@ -78,7 +78,7 @@ public class SamsaraBossEntity extends PathfinderMob {
             player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 40, 255, false, false));
         } else if (type == AttackType.HEAVY) {
             // 重击：破防，体力清零
-            PlayerPatch<?> pp = (PlayerPatch<?>) EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
+            PlayerPatch<?> pp = EpicFightCapabilities.getEntityPatch(player, PlayerPatch.class);
             if (pp != null) pp.setStamina(0.0F);
         }
         this.attackType = AttackType.NORMAL;

@@ -33,7 +33,7 @@ public class SamsaraPatch extends CEHumanoidPatch<SamsaraBossEntity> {
     public void updateEntityState() {
         super.updateEntityState();
         
-        if (!((SamsaraBossEntity) this.getOriginal()).m_9236_().f_46443_ && this.getAnimator() != null) {
+        if (!this.getOriginal().m_9236_().f_46443_ && this.getAnimator() != null) {
             try {
                 // 通过反射获取动画播放器对象
                 Animator animator = this.getAnimator();
@@ -51,8 +51,8 @@ public class SamsaraPatch extends CEHumanoidPatch<SamsaraBossEntity> {
                     initialPlaySpeed = getPlaySpeed(animationPlayer);
                 }
                 
-                SamsaraBossEntity.AttackType currentAttackType = ((SamsaraBossEntity) this.getOriginal()).getSamsaraAttackType();
-                float phaseSpeedMult = ((SamsaraBossEntity) this.getOriginal()).isPhase2() ? 1.2F : 1.0F;
+                SamsaraBossEntity.AttackType currentAttackType = this.getOriginal().getSamsaraAttackType();
+                float phaseSpeedMult = this.getOriginal().isPhase2() ? 1.2F : 1.0F;
 
                 // 重斩和绝杀的摇摆修复 - 在后摇阶段加速播放
                 if (currentAnim instanceof AttackAnimation && 
@@ -68,8 +68,8 @@ public class SamsaraPatch extends CEHumanoidPatch<SamsaraBossEntity> {
                         setPlaySpeed(animationPlayer, initialPlaySpeed * 3.0F * phaseSpeedMult);
                         
                         // 检查距离，如果距离较大才取消后摇
-                        LivingEntity target = ((SamsaraBossEntity) this.getOriginal()).m_5448_();
-                        if (target != null && ((SamsaraBossEntity) this.getOriginal()).m_20270_(target) > 8.0) {
+                        LivingEntity target = this.getOriginal().m_5448_();
+                        if (target != null && this.getOriginal().m_20270_(target) > 8.0) {
                             // 距离较大才取消后摇并切换到空闲动画
                             this.playAnimationSynchronized(Animations.BIPED_IDLE, 0.1F);
                             // 恢复原始 playSpeed
@@ -91,9 +91,9 @@ public class SamsaraPatch extends CEHumanoidPatch<SamsaraBossEntity> {
         
         // 原地自旋/滑步防刷 - 攻击时锁定X/Z轴移动
         if (this.getEntityState() != null && this.getEntityState().attacking()) {
-            ((SamsaraBossEntity) this.getOriginal()).m_20334_(0.0D, ((SamsaraBossEntity) this.getOriginal()).m_20184_().f_82480_, 0.0D);
-            ((SamsaraBossEntity) this.getOriginal()).f_20900_ = 0.0F;
-            ((SamsaraBossEntity) this.getOriginal()).f_20902_ = 0.0F;
+            this.getOriginal().m_20334_(0.0D, this.getOriginal().m_20184_().f_82480_, 0.0D);
+            this.getOriginal().f_20900_ = 0.0F;
+            this.getOriginal().f_20902_ = 0.0F;
         }
     }
 
@@ -144,8 +144,8 @@ public class SamsaraPatch extends CEHumanoidPatch<SamsaraBossEntity> {
     public void setAIAsInfantry() {
         CECombatBehaviors.Builder behavior = SamsaraAI.createSamsaraBehavior();
         if (behavior != null) {
-            ((SamsaraBossEntity) this.getOriginal()).f_21345_.m_25352_(0, new CEAnimationAttackGoal(this, behavior.build()));
-            ((SamsaraBossEntity) this.getOriginal()).f_21345_.m_25352_(1, new CommonChasingGoal(this, this.attackRadius, this.chasingSpeed));
+            this.getOriginal().f_21345_.m_25352_(0, new CEAnimationAttackGoal(this, behavior.build()));
+            this.getOriginal().f_21345_.m_25352_(1, new CommonChasingGoal(this, this.attackRadius, this.chasingSpeed));
         }
     }
 
