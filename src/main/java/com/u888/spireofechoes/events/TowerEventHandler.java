@@ -350,9 +350,9 @@ public class TowerEventHandler {
             }
         }
 
-        if (event.getSource().m_7639_() instanceof LivingEntity sR && ForgeRegistries.ENTITY_TYPES.getKey(sR.m_6095_()).toString().equals("torchesbecomesunlight:red")) {
+        if (event.getSource().m_7639_() instanceof LivingEntity attacker && ForgeRegistries.ENTITY_TYPES.getKey(attacker.m_6095_()).toString().equals("torchesbecomesunlight:red")) {
             // 紅衛衣傷害乘以 0.75，每損失 10% 血量再提升 10%，最多提升 50%。
-            event.setAmount(event.getAmount() * 0.75f * (1 + Math.min((int)((1 - sR.m_21223_() / sR.m_21233_()) * 10), 5) * 0.1f));
+            event.setAmount(event.getAmount() * 0.75f * (1 + Math.min((int)((1 - attacker.m_21223_() / attacker.m_21233_()) * 10), 5) * 0.1f));
         }
 
         // 記錄隔離首領最後一次被玩家擊中的時間，供脫戰判定使用
@@ -361,20 +361,20 @@ public class TowerEventHandler {
         }
 
         // 玩家在塔內被有來源的攻擊擊中時，歸零技能治療計數並提示連擊中斷
-        if (event.getEntity() instanceof ServerPlayer vP && (vP.m_9236_().m_46472_().m_135782_().m_135815_().equals(SPIRE_DIMENSION_PATH) && event.getSource().m_7639_() != null)) {
-            vP.getPersistentData().m_128405_("SpireSkillHealCounter", 0);
-            if (ArtifactEventHandler.hasCurio(vP, ItemInit.CONTENDER_WRAPS)) {
-                ArtifactEventHandler.flashComboBroken(vP);
+        if (event.getEntity() instanceof ServerPlayer victim && (victim.m_9236_().m_46472_().m_135782_().m_135815_().equals(SPIRE_DIMENSION_PATH) && event.getSource().m_7639_() != null)) {
+            victim.getPersistentData().m_128405_("SpireSkillHealCounter", 0);
+            if (ArtifactEventHandler.hasCurio(victim, ItemInit.CONTENDER_WRAPS)) {
+                ArtifactEventHandler.flashComboBroken(victim);
             }
-            vP.m_5661_(Component.m_237115_("spireofechoes.message.combo_broken"), true);
+            victim.m_5661_(Component.m_237115_("spireofechoes.message.combo_broken"), true);
         }
 
-        boolean bC = false;
+        boolean comboTriggered = false;
         // 玩家在塔內攻擊：大和刀傷害修正與拳套連擊加成
-        if (event.getSource().m_7639_() instanceof ServerPlayer a_P && (a_P.m_9236_().m_46472_().m_135782_().m_135815_().equals(SPIRE_DIMENSION_PATH))) {
-            ItemStack m = a_P.m_21205_(); 
-            if (ForgeRegistries.ITEMS.getKey(m.m_41720_()).toString().toLowerCase().contains("yamato")) {
-                if (event.getSource().m_7640_() != a_P) event.setAmount(event.getAmount() * 0.1f); 
+        if (event.getSource().m_7639_() instanceof ServerPlayer attacker && (attacker.m_9236_().m_46472_().m_135782_().m_135815_().equals(SPIRE_DIMENSION_PATH))) {
+            ItemStack weapon = attacker.m_21205_(); 
+            if (ForgeRegistries.ITEMS.getKey(weapon.m_41720_()).toString().toLowerCase().contains("yamato")) {
+                if (event.getSource().m_7640_() != attacker) event.setAmount(event.getAmount() * 0.1f); 
                 else event.setAmount(event.getAmount() * 0.6f);
                 
                 // 大和刀對同一目標 0.5 秒內最多命中一次
@@ -382,21 +382,21 @@ public class TowerEventHandler {
                 if (System.currentTimeMillis() - lastHit < 500) { event.setCanceled(true); return; }
                 event.getEntity().getPersistentData().m_128356_("LastYamatoHit", System.currentTimeMillis());
             }
-            if (ArtifactEventHandler.hasCurio(a_P, ItemInit.CONTENDER_WRAPS)) {
-                int comboCount = a_P.getPersistentData().m_128451_("SpireContenderCombo");
+            if (ArtifactEventHandler.hasCurio(attacker, ItemInit.CONTENDER_WRAPS)) {
+                int comboCount = attacker.getPersistentData().m_128451_("SpireContenderCombo");
                 if (comboCount >= 5) { 
                     event.setAmount(event.getAmount() * 2.0f); 
-                    a_P.getPersistentData().m_128405_("SpireContenderCombo", 0); 
-                    bC = true; 
+                    attacker.getPersistentData().m_128405_("SpireContenderCombo", 0); 
+                    comboTriggered = true; 
                 } else {
-                    a_P.getPersistentData().m_128405_("SpireContenderCombo", comboCount + 1);
+                    attacker.getPersistentData().m_128405_("SpireContenderCombo", comboCount + 1);
                 }
             }
         }
         if (event.getEntity().m_19880_().contains("spire_boss") || event.getEntity().m_19880_().contains("quarantine_boss")) {
             // 首領單次傷害封頂於最大生命的 3%，拳套連擊觸發時為 6%。
-            float h = bC ? 0.06f : 0.03f; 
-            float cap = event.getEntity().m_21233_() * h;
+            float capRatio = comboTriggered ? 0.06f : 0.03f; 
+            float cap = event.getEntity().m_21233_() * capRatio;
             if (event.getAmount() > cap) { 
                 event.setAmount(cap); 
                 if (event.getSource().m_7639_() instanceof ServerPlayer boostedPlayer && event.getSource().m_7640_() == boostedPlayer) {
@@ -418,13 +418,13 @@ public class TowerEventHandler {
                 if (!boss.m_19880_().contains("spire_boss")) return; 
 
                 String anim = lastAnimationMap.getOrDefault(boss.m_20148_(), "");
-                boolean isU = ULTIMATE_ATTACKS.stream().anyMatch(anim::contains);
-                boolean isH = HEAVY_ATTACKS.stream().anyMatch(anim::contains);
+                boolean isUltimate = ULTIMATE_ATTACKS.stream().anyMatch(anim::contains);
+                boolean isHeavy = HEAVY_ATTACKS.stream().anyMatch(anim::contains);
 
-                if (isH || isU) {
+                if (isHeavy || isUltimate) {
                     // 以附加穿透格擋標籤的傷害來源重新造成傷害；終極攻擊另外無視閃避
                     EpicFightDamageSource s = new EpicFightDamageSource(event.getSource()).addRuntimeTag(EF_GUARD_PUNCTURE);
-                    if (isU) { 
+                    if (isUltimate) { 
                         s.addRuntimeTag(EF_BYPASS_DODGE); 
                         if (isEpicFightGuarding(p)) disableWeapon(p); 
                     }
@@ -444,34 +444,34 @@ public class TowerEventHandler {
         }
 
         // 玩家在挑戰或討伐期間死亡的處理，與擊殺者無關。
-        if (deadEntity instanceof ServerPlayer vP) {
-            boolean s = TowerSessionManager.getSession(vP) != null; 
-            boolean duringRaid = WraithonSessionManager.raidMembers.contains(vP.m_20148_()); 
+        if (deadEntity instanceof ServerPlayer deadPlayer) {
+            boolean inTower = TowerSessionManager.getSession(deadPlayer) != null; 
+            boolean duringRaid = WraithonSessionManager.raidMembers.contains(deadPlayer.m_20148_()); 
             
-            if (s) {
-                vP.getPersistentData().m_128379_("SpireRespawn", true);
-                TowerSession session = TowerSessionManager.getSession(vP);
+            if (inTower) {
+                deadPlayer.getPersistentData().m_128379_("SpireRespawn", true);
+                TowerSession session = TowerSessionManager.getSession(deadPlayer);
                 if (session != null) {
                     // 依難度準備死亡後的處理。
                     TowerDifficulty diff = session.getDifficulty();
                     switch (diff) {
-                        case EASY -> TowerSessionManager.prepareEasyModeDeath(vP, session);
-                        case NORMAL -> TowerSessionManager.prepareNormalModeDeath(vP, session);
-                        case HARD, HELL -> TowerSessionManager.prepareHardHellModeDeath(vP, session);
+                        case EASY -> TowerSessionManager.prepareEasyModeDeath(deadPlayer, session);
+                        case NORMAL -> TowerSessionManager.prepareNormalModeDeath(deadPlayer, session);
+                        case HARD, HELL -> TowerSessionManager.prepareHardHellModeDeath(deadPlayer, session);
                         default -> {}
                     }
                 }
             }
             if (duringRaid) {
-                vP.getPersistentData().m_128379_("WraithonRespawn", true);
-                vP.m_213846_(Component.m_237115_("spireofechoes.message.quarantine_defeated"));
-                WraithonSessionManager.raidMembers.remove(vP.m_20148_());
+                deadPlayer.getPersistentData().m_128379_("WraithonRespawn", true);
+                deadPlayer.m_213846_(Component.m_237115_("spireofechoes.message.quarantine_defeated"));
+                WraithonSessionManager.raidMembers.remove(deadPlayer.m_20148_());
                 if (WraithonSessionManager.raidMembers.isEmpty()) WraithonSessionManager.resetRaid();
             }
         }
 
         // 以下獎勵只在擊殺者為玩家時派發。
-        if (!(event.getSource().m_7639_() instanceof ServerPlayer k)) return;
+        if (!(event.getSource().m_7639_() instanceof ServerPlayer killer)) return;
 
         if (deadEntity.m_19880_().contains("quarantine_boss")) {
             wraithonVictoryTimer = 100;
@@ -491,14 +491,14 @@ public class TowerEventHandler {
             }
         }
 
-        TowerSession session = TowerSessionManager.getSession(k);
+        TowerSession session = TowerSessionManager.getSession(killer);
         if (session != null && deadEntity == session.getActiveBoss() && !session.isCleared()) {
             session.setCleared();
             // 發放樓層進度與金幣獎勵。
-            TowerSessionManager.awardAdvancement(k, session.getDifficulty().name().toLowerCase() + "/floor" + session.getCurrentFloor(), "kill_boss");
+            TowerSessionManager.awardAdvancement(killer, session.getDifficulty().name().toLowerCase() + "/floor" + session.getCurrentFloor(), "kill_boss");
             ItemStack coinReward = new ItemStack(ItemInit.GOLD_COIN.get(), 10);
-            if (!k.m_150109_().m_36054_(coinReward)) k.m_36176_(coinReward, false);
-            k.m_213846_(Component.m_237115_("spireofechoes.message.boss_defeated"));
+            if (!killer.m_150109_().m_36054_(coinReward)) killer.m_36176_(coinReward, false);
+            killer.m_213846_(Component.m_237115_("spireofechoes.message.boss_defeated"));
         }
     }
 
@@ -576,16 +576,16 @@ public class TowerEventHandler {
             if (!player.m_9236_().m_46472_().m_135782_().m_135815_().equals(SPIRE_DIMENSION_PATH)) return;
             if (player.m_6117_() && player.m_21211_().m_41614_()) return;
 
-            boolean bSK = false;
+            boolean fromSkill = false;
             for (StackTraceElement trace : Thread.currentThread().getStackTrace()) {
-                String e = trace.getClassName().toLowerCase(); String m = trace.getMethodName().toLowerCase();
-                if (e.contains("yesman.epicfight.world.entity.eventlistener") || m.contains("tryhurt")) { bSK = true; break; }
+                String className = trace.getClassName().toLowerCase(); String methodName = trace.getMethodName().toLowerCase();
+                if (className.contains("yesman.epicfight.world.entity.eventlistener") || methodName.contains("tryhurt")) { fromSkill = true; break; }
             }
 
-            if (bSK) {
-                int c = player.getPersistentData().m_128451_("SpireSkillHealCounter") + 1;
-                if (c >= 5) { player.getPersistentData().m_128405_("SpireSkillHealCounter", 0); player.m_5661_(Component.m_237115_("spireofechoes.message.heal_active"), true); }
-                else { player.getPersistentData().m_128405_("SpireSkillHealCounter", c); event.setCanceled(true); player.m_5661_(Component.m_237110_("spireofechoes.message.heal_blocked", c), true); }
+            if (fromSkill) {
+                int count = player.getPersistentData().m_128451_("SpireSkillHealCounter") + 1;
+                if (count >= 5) { player.getPersistentData().m_128405_("SpireSkillHealCounter", 0); player.m_5661_(Component.m_237115_("spireofechoes.message.heal_active"), true); }
+                else { player.getPersistentData().m_128405_("SpireSkillHealCounter", count); event.setCanceled(true); player.m_5661_(Component.m_237110_("spireofechoes.message.heal_blocked", count), true); }
             }
         }
     }
@@ -605,26 +605,26 @@ public class TowerEventHandler {
         if (event.getEntity() instanceof ServerPlayer player && player.m_9236_().m_46472_().m_135782_().m_135815_().equals(SPIRE_DIMENSION_PATH)) {
             if (event.getSource().m_7639_() instanceof LivingEntity boss && boss.m_19880_().contains("spire_boss")) {
                 if (boss instanceof SamsaraBossEntity samsara) {
-                    AttackType lAT = samsara.getSamsaraAttackType();
-                    boolean bL = isEpicFightGuarding(player);
-                    if (lAT == AttackType.ULTIMATE) {
-                        event.setCanceled(true); samsara.applyAttackEffect(player, lAT);
+                    AttackType attackType = samsara.getSamsaraAttackType();
+                    boolean guarding = isEpicFightGuarding(player);
+                    if (attackType == AttackType.ULTIMATE) {
+                        event.setCanceled(true); samsara.applyAttackEffect(player, attackType);
                         player.m_6469_(player.m_9236_().m_269111_().m_269104_(samsara, samsara), 20.0f);
                         return;
-                    } else if (lAT == AttackType.HEAVY && bL) { samsara.applyAttackEffect(player, lAT); return; }
+                    } else if (attackType == AttackType.HEAVY && guarding) { samsara.applyAttackEffect(player, attackType); return; }
                 }
 
                 String anim = lastAnimationMap.getOrDefault(boss.m_20148_(), "");
-                boolean isH = HEAVY_ATTACKS.stream().anyMatch(anim::contains) || ULTIMATE_ATTACKS.stream().anyMatch(anim::contains);
-                boolean isU = ULTIMATE_ATTACKS.stream().anyMatch(anim::contains);
+                boolean isHeavy = HEAVY_ATTACKS.stream().anyMatch(anim::contains) || ULTIMATE_ATTACKS.stream().anyMatch(anim::contains);
+                boolean isUltimate = ULTIMATE_ATTACKS.stream().anyMatch(anim::contains);
 
-                if (isH && !event.getSource().m_269533_(DamageTypeTags.f_276146_)) {
-                    boolean bB = player.m_21254_();
-                    if (isU) {
+                if (isHeavy && !event.getSource().m_269533_(DamageTypeTags.f_276146_)) {
+                    boolean blocking = player.m_21254_();
+                    if (isUltimate) {
                         event.setCanceled(true); punishPlayerItems(player);
                         player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_12347_, SoundSource.PLAYERS, 1f, 0.5f);
                         player.m_6469_(player.m_9236_().m_269111_().m_269104_(boss, boss), 20.0f);
-                    } else if (bB) {
+                    } else if (blocking) {
                         punishPlayerItems(player);
                         player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_12018_, SoundSource.PLAYERS, 1f, 0.5f);
                     }
@@ -667,9 +667,9 @@ public class TowerEventHandler {
     public static void onBossAnimationTick(LivingEvent.LivingTickEvent event) {
         LivingEntity boss = event.getEntity(); if (boss.m_9236_().f_46443_) return;
         if (boss instanceof SamsaraBossEntity) return;
-        String bC = boss.getClass().getName();
-        boolean isT = bC.contains("eeeabsmobs") || bC.contains("torchesbecomesunlight") || bC.contains("roaring") || bC.contains("nightfall_invade") || bC.contains("efnbossesvjakr") || bC.contains("spireofechoes");
-        if (!isT) return;
+        String bossClass = boss.getClass().getName();
+        boolean isTowerBoss = bossClass.contains("eeeabsmobs") || bossClass.contains("torchesbecomesunlight") || bossClass.contains("roaring") || bossClass.contains("nightfall_invade") || bossClass.contains("efnbossesvjakr") || bossClass.contains("spireofechoes");
+        if (!isTowerBoss) return;
 
         try {
             // 解析首領目前的動畫名稱並記錄變化。
@@ -682,28 +682,28 @@ public class TowerEventHandler {
                 return; 
             }
 
-            boolean isU = ULTIMATE_ATTACKS.stream().anyMatch(animName::contains);
-            boolean isH = HEAVY_ATTACKS.stream().anyMatch(animName::contains);
+            boolean isUltimate = ULTIMATE_ATTACKS.stream().anyMatch(animName::contains);
+            boolean isHeavy = HEAVY_ATTACKS.stream().anyMatch(animName::contains);
 
-            if (isH || isU) {
+            if (isHeavy || isUltimate) {
                 bossesInHeavyAnim.add(boss.m_20148_());
-                if (boss.m_9236_() instanceof ServerLevel sL) {
-                    forceSetGlow(boss, true, sL);
+                if (boss.m_9236_() instanceof ServerLevel serverLevel) {
+                    forceSetGlow(boss, true, serverLevel);
                     // 依攻擊類型將首領放入紅色（終極）或白色（重擊）隊伍，決定發光顏色。
-                    Scoreboard sB = sL.m_6188_(); String e = boss.m_6302_(); String tN = isU ? "spire_boss_red" : "spire_boss_white"; ChatFormatting co = isU ? ChatFormatting.RED : ChatFormatting.WHITE;
-                    PlayerTeam t = sB.m_83489_(tN); if (t == null) { t = sB.m_83492_(tN); t.m_83351_(co); }
-                    PlayerTeam cT = sB.m_83500_(e); if (cT == null || !cT.m_5758_().equals(tN)) { sB.m_83495_(e); sB.m_6546_(e, t); }
+                    Scoreboard scoreboard = serverLevel.m_6188_(); String scoreName = boss.m_6302_(); String teamName = isUltimate ? "spire_boss_red" : "spire_boss_white"; ChatFormatting color = isUltimate ? ChatFormatting.RED : ChatFormatting.WHITE;
+                    PlayerTeam team = scoreboard.m_83489_(teamName); if (team == null) { team = scoreboard.m_83492_(teamName); team.m_83351_(color); }
+                    PlayerTeam currentTeam = scoreboard.m_83500_(scoreName); if (currentTeam == null || !currentTeam.m_5758_().equals(teamName)) { scoreboard.m_83495_(scoreName); scoreboard.m_6546_(scoreName, team); }
                     if (changed) { 
                         // 動畫剛切換時警告附近玩家。
-                        String a_t = isU ? "spireofechoes.warn.ultimate_attack" : "spireofechoes.warn.heavy_attack";
-                        for (ServerPlayer p : sL.m_45976_(ServerPlayer.class, boss.m_20191_().m_82400_(30.0))) p.m_5661_(Component.m_237115_(a_t), true); 
+                        String warningKey = isUltimate ? "spireofechoes.warn.ultimate_attack" : "spireofechoes.warn.heavy_attack";
+                        for (ServerPlayer p : serverLevel.m_45976_(ServerPlayer.class, boss.m_20191_().m_82400_(30.0))) p.m_5661_(Component.m_237115_(warningKey), true); 
                     }
                 }
             } else if (bossesInHeavyAnim.contains(boss.m_20148_())) {
                 bossesInHeavyAnim.remove(boss.m_20148_());
-                if (boss.m_9236_() instanceof ServerLevel sL) {
+                if (boss.m_9236_() instanceof ServerLevel serverLevel) {
                     // 關閉發光並移出隊伍。
-                    forceSetGlow(boss, false, sL); sL.m_6188_().m_83495_(boss.m_6302_()); 
+                    forceSetGlow(boss, false, serverLevel); serverLevel.m_6188_().m_83495_(boss.m_6302_()); 
                 }
             }
         } catch (Exception e) {
