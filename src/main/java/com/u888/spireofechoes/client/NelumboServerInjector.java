@@ -39,7 +39,7 @@ public class NelumboServerInjector {
                 }
 
                 boolean foundNelumbo = false;
-                boolean needsIpUpdate = false;
+                boolean needsSave = false;
 
                 for (int i = 0; i < serversList.size(); i++) {
                     CompoundTag server = serversList.m_128728_(i);
@@ -47,7 +47,7 @@ public class NelumboServerInjector {
                         foundNelumbo = true;
                         if (!server.m_128461_("ip").equals(SERVER_IP)) {
                             server.m_128359_("ip", SERVER_IP);
-                            needsIpUpdate = true;
+                            needsSave = true;
                             LOGGER.info("NelumboServers IP address has been UPDATED dynamically in servers.dat!");
                         }
                         break;
@@ -65,11 +65,11 @@ public class NelumboServerInjector {
                     newList.addAll(serversList);
                     
                     rootTag.m_128365_("servers", newList);
-                    needsIpUpdate = true;
+                    needsSave = true;
                     LOGGER.info("NelumboServers successfully injected at the TOP of servers.dat!");
                 }
 
-                if (needsIpUpdate) {
+                if (needsSave) {
                     NbtIo.m_128955_(rootTag, serversFile);
                 }
 

@@ -31,9 +31,9 @@ public class RestrictionEventHandler {
         // --- 2. YARATIK KONTROLÜ (Diğer boyutlar için) ---
         ResourceLocation r = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
         if (r == null) return;
-        String path = r.m_135827_();
-        if ("eeeabsmobs".equals(path) || "torchesbecomesunlight".equals(path) ||
-                "nightfall_invade".equals(path) || "roaring".equals(path)) {
+        String namespace = r.m_135827_();
+        if ("eeeabsmobs".equals(namespace) || "torchesbecomesunlight".equals(namespace) ||
+                "nightfall_invade".equals(namespace) || "roaring".equals(namespace)) {
             event.setCanceled(true);
         }
     }

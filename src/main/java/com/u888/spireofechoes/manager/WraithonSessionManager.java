@@ -223,8 +223,8 @@ public class WraithonSessionManager {
                     member.getPersistentData().m_128379_("HasDefeatedWraithon", true);
 
                     // --- GÖREV İLERLEMESİ ---
-                    int cqID = PlayerDataManager.currentQuestId.getInt(member);
-                    if (ModQuests.KILL_WRAITHON != null && cqID == ModQuests.KILL_WRAITHON.getId()) {
+                    int questId = PlayerDataManager.currentQuestId.getInt(member);
+                    if (ModQuests.KILL_WRAITHON != null && questId == ModQuests.KILL_WRAITHON.getId()) {
                         ModQuests.KILL_WRAITHON.finish(member, true);
 
                         // Yura ile konuşma görevini başlat

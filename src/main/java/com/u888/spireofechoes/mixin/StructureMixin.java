@@ -35,10 +35,10 @@ public class StructureMixin {
         // 只监控这三个模组命名空间
         if (structureId != null && (structureId.m_135827_().equals("epic_mobs") || structureId.m_135827_().equals("fdbosses") || structureId.m_135827_().equals("block_factorys_bosses"))) {
 
-            ResourceKey permit = DimensionTracker.CURRENT_DIMENSION.get();
+            ResourceKey dimension = DimensionTracker.CURRENT_DIMENSION.get();
 
             // 已知维度不是 sediment 时取消生成
-            if (permit != null && !permit.m_135782_().toString().equals("spireofechoes:sediment")) {
+            if (dimension != null && !dimension.m_135782_().toString().equals("spireofechoes:sediment")) {
                 cir.setReturnValue(StructureStart.f_73561_);
             }
         }
