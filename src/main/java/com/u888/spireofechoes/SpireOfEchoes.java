@@ -164,7 +164,7 @@ public class SpireOfEchoes {
 
             spawnDelayCounter++;
             if (spawnDelayCounter >= 100) {
-                sanctum.m_7731_(new BlockPos(118, 136, -19), Blocks.f_50016_.m_49966_(), 3);
+                sanctum.m_7731_(spawnPos, Blocks.f_50016_.m_49966_(), 3);
 
                 for (int y = 137; y <= 144; y++){
                     for (int z = -32; z <= -7; z++){

@@ -22,7 +22,7 @@ public class BossDeveloperData {
         this.bossEntityId = bossEntityId;
     }
 
-    private static final java.util.Map<Integer, BossDeveloperData> STAGES = new java.util.HashMap<>();
+    private static final Map<Integer, BossDeveloperData> STAGES = new HashMap<>();
 
     static {
         // 6354,102,5390

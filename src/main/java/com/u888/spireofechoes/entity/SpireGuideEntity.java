@@ -154,13 +154,13 @@ public class SpireGuideEntity extends PathfinderMob implements IEntityNpc, GeoEn
         if (isQuestPhase) {
             DialogNode q1 = new DialogNode(Component.m_237115_("dialogue.spireofechoes.enia.quest_line1"), Component.m_237115_("dialogue.spireofechoes.button.listen"));
             DialogNode q2 = new DialogNode(Component.m_237115_("dialogue.spireofechoes.enia.quest_line2"), Component.m_237115_("dialogue.spireofechoes.button.continue"));
-            q2.addLeaf(Component.m_237115_("dialogue.spireofechoes.button.enter_spire"), 13);
+            q2.addLeaf(Component.m_237115_("dialogue.spireofechoes.button.enter_spire"), ACTION_ACCEPT_KEY);
             q1.addChild(q2);
             root.addChild(q1);
         } else {
             DialogNode w1 = new DialogNode(Component.m_237115_("dialogue.spireofechoes.enia.line1"), Component.m_237115_("dialogue.spireofechoes.button.listen"));
             DialogNode w2 = new DialogNode(Component.m_237115_("dialogue.spireofechoes.enia.done"), Component.m_237115_("dialogue.spireofechoes.button.continue"));
-            w2.addLeaf(Component.m_237115_("dialogue.spireofechoes.button.enter_spire"), 13);
+            w2.addLeaf(Component.m_237115_("dialogue.spireofechoes.button.enter_spire"), ACTION_ACCEPT_KEY);
             w1.addChild(w2);
             root.addChild(w1);
         }
@@ -172,7 +172,7 @@ public class SpireGuideEntity extends PathfinderMob implements IEntityNpc, GeoEn
     public void handleNpcInteraction(ServerPlayer player, int actionId) {
         int questId = PlayerDataManager.currentQuestId.getInt(player);
 
-        if (actionId == 13) {
+        if (actionId == ACTION_ACCEPT_KEY) {
             boolean isQuestPhase = ModQuests.TALK_TO_ENIA != null && questId == ModQuests.TALK_TO_ENIA.getId();
 
             if (isQuestPhase) {
@@ -203,7 +203,7 @@ public class SpireGuideEntity extends PathfinderMob implements IEntityNpc, GeoEn
                     player.m_5661_(Component.m_237115_("dialogue.spireofechoes.enia.no_proof"), true);
                 }
             }
-        } else if (actionId == 99 || actionId == 0 || actionId == 12) {
+        } else if (actionId == ACTION_BACK || actionId == 0 || actionId == 12) {
             this.f_19804_.m_135381_(ANIM_STATE, 0); // 返回/关闭时动画归零
         }
         this.setConversingPlayer(null);

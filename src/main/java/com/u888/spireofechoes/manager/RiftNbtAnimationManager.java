@@ -95,8 +95,7 @@ public class RiftNbtAnimationManager {
                 continue;
             }
 
-            BlockState oldState = level.m_8055_(targetPos);
-            restoreQueue.add(new BlockData(targetPos, oldState));
+            restoreQueue.add(new BlockData(targetPos, currentState));
             buildQueue.add(new BlockData(targetPos, blockInfo.f_74676_()));
         }
 
@@ -176,7 +175,7 @@ public class RiftNbtAnimationManager {
                     BlockPos tablePos = new BlockPos(-106, 80, -126);
                     int flags = activeLevel.m_46749_(tablePos) ? 3 : 2;
 
-                    activeLevel.m_7731_(new BlockPos(-106, 80, -126), Blocks.f_50723_.m_49966_(), flags);
+                    activeLevel.m_7731_(tablePos, Blocks.f_50723_.m_49966_(), flags);
                     activeLevel.m_7731_(new BlockPos(-106, 79, -126), Blocks.f_50080_.m_49966_(), flags);
                     activeLevel.m_7731_(new BlockPos(-106, 79, -127), Blocks.f_50080_.m_49966_(), flags);
                     activeLevel.m_7731_(new BlockPos(-106, 79, -125), Blocks.f_50080_.m_49966_(), flags);

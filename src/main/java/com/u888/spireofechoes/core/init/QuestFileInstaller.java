@@ -68,7 +68,7 @@ public class QuestFileInstaller {
                         Files.createDirectories(targetPath);
                     } else {
                         // chapter_groups.snbt varsa sadece enjekte ediyoruz, üzerine yazmıyoruz; yoksa kopyalıyoruz.
-                        if ((relPath.equals("chapter_groups.snbt") || relPath.equals("chapter_groups.snbt".replace('/', '\\'))) && Files.exists(targetPath)) {
+                        if (relPath.equals("chapter_groups.snbt") && Files.exists(targetPath)) {
                             injectChapterGroup(targetPath);
                         } else {
                             // Diğer quest dosyalarını kopyalıyoruz.
