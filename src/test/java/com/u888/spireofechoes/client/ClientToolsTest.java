@@ -157,7 +157,7 @@ class ClientToolsTest extends SpireTest {
             assertTrue(s.contains("Slot 0: 5x spireofechoes:gold_coin\n"), s);
             assertTrue(s.contains("ZIRH SLOTLARI ] ---\n(Bu bolum tamamen bos)"), s);
             assertTrue(s.contains("Slot 0: 1x spireofechoes:unknown_key  [+NBT Verisi Var]"), s);
-            assertTrue(p.received.get(p.received.size() - 1).endsWith(file.getFileName().toString()));
+            assertTrue(last(p).endsWith(file.getFileName().toString()));
         } finally {
             Files.deleteIfExists(file);
         }

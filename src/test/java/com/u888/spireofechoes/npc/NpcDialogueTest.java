@@ -76,12 +76,12 @@ class NpcDialogueTest extends SpireTest {
         assertEquals(ModQuests.OPEN_SEDIMENT_RIFT, current());
 
         // Once the spire quest is done, chronos_9 starts as TCR Core means it; other waypoints still go out.
-        ServerPlayer o = login("Other");
-        ModQuests.TALK_TO_CHRONOS_SPIRE1.finish(o, true);
-        TCRQuestManager.TALK_TO_CHRONOS_9.start(o, true);
-        assertEquals(TCRQuestManager.TALK_TO_CHRONOS_9, TCRQuestManager.getCurrentQuest(o));
-        XaeroWaypointUtils.sendWaypoint(o, "other", BlockPos.f_121853_, null, null);
-        assertEquals(1, XaeroWaypointUtils.SENT.get(o.m_20148_()).size());
+        ServerPlayer other = login("Other");
+        ModQuests.TALK_TO_CHRONOS_SPIRE1.finish(other, true);
+        TCRQuestManager.TALK_TO_CHRONOS_9.start(other, true);
+        assertEquals(TCRQuestManager.TALK_TO_CHRONOS_9, TCRQuestManager.getCurrentQuest(other));
+        XaeroWaypointUtils.sendWaypoint(other, "other", BlockPos.f_121853_, null, null);
+        assertEquals(1, XaeroWaypointUtils.SENT.get(other.m_20148_()).size());
     }
 
     @Test
@@ -146,12 +146,12 @@ class NpcDialogueTest extends SpireTest {
         talk(enia).pick(13);
         assertEquals(1, p.m_150109_().f_35974_.stream().filter(s -> s.m_41720_() == proof).mapToInt(ItemStack::m_41613_).sum());
         assertEquals(keys + 1, sealedKeys());
-        var anim = SpireGuideEntity.class.getDeclaredField("ANIM_STATE");
-        anim.setAccessible(true);
-        assertEquals(1, enia.m_20088_().m_135370_((EntityDataAccessor<Integer>) anim.get(null)));
+        var animState = SpireGuideEntity.class.getDeclaredField("ANIM_STATE");
+        animState.setAccessible(true);
+        assertEquals(1, enia.m_20088_().m_135370_((EntityDataAccessor<Integer>) animState.get(null)));
         talk(enia).m_7379_();
         assertNull(screen());
-        assertEquals(0, enia.m_20088_().m_135370_((EntityDataAccessor<Integer>) anim.get(null)));
+        assertEquals(0, enia.m_20088_().m_135370_((EntityDataAccessor<Integer>) animState.get(null)));
     }
 
     @Test

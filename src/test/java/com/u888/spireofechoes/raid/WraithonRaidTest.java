@@ -79,8 +79,8 @@ class WraithonRaidTest extends SpireTest {
 
     @Test
     void partyRaid() {
-        ServerPlayer dev = player(), rob = login("Rob"), far = login("Far"), nok = login("Nok");
-        FTBTeamsAPI.api().getManager().createParty(dev).addMember(rob).addMember(far).addMember(nok);
+        ServerPlayer dev = player(), rob = login("Rob"), far = login("Far"), keyless = login("Nok");
+        FTBTeamsAPI.api().getManager().createParty(dev).addMember(rob).addMember(far).addMember(keyless);
         for (String n : List.of("Rob", "Dev", "Far")) host.run("/spireofechoes give_key " + n + " sealed");
         far.m_6034_(far.m_20185_() + 31, far.m_20186_(), far.m_20189_());
         ModQuests.KILL_WRAITHON.start(dev, true);
@@ -91,7 +91,7 @@ class WraithonRaidTest extends SpireTest {
             assertSame(level("spireofechoes:trials"), p.m_9236_());
             assertEquals(-261.5, p.m_20189_());
         }
-        assertSame(far.m_9236_(), nok.m_9236_());
+        assertSame(far.m_9236_(), keyless.m_9236_());
         assertNotSame(dev.m_9236_(), far.m_9236_());
         host.run("/spireofechoes wraithon_enter Dev");
         assertEquals("spireofechoes.message.wraithon_occupied", last(dev));
@@ -106,7 +106,7 @@ class WraithonRaidTest extends SpireTest {
         assertEquals(250, attr(boss, "epicfight:stun_armor"));
         assertTrue(boss.m_19880_().containsAll(List.of("quarantine_boss", "spire_boss")));
         assertTrue(level("spireofechoes:trials").getAllEntities().contains(boss));
-        boss.m_6469_(boss.m_269291_().playerAttack(nok), 100);
+        boss.m_6469_(boss.m_269291_().playerAttack(keyless), 100);
         assertEquals(5000, boss.m_21223_());
         for (int i = 0; i < 40 && boss.m_6084_(); i++) boss.m_6469_(boss.m_269291_().playerAttack(rob), 1000);
         assertFalse(boss.m_6084_());
@@ -119,7 +119,7 @@ class WraithonRaidTest extends SpireTest {
         assertTrue(ModQuests.KILL_WRAITHON.isFinished(dev));
         assertSame(ModQuests.TALK_TO_YURA, TCRQuestManager.getCurrentQuest(dev));
         assertFalse(WraithonSessionManager.isRaidActive);
-        for (ServerPlayer p : List.of(rob, far, nok)) host.server.m_6846_().logout(p);
+        for (ServerPlayer p : List.of(rob, far, keyless)) host.server.m_6846_().logout(p);
     }
 
     @Test

@@ -21,7 +21,7 @@ import yesman.epicfight.gameasset.Animations;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
-/** J44 Samsara and J17's Samsara branch, on floor 13 entered by command. */
+/** Samsara and its heavy and ultimate attacks, on floor 13 entered by command. */
 class SamsaraTest extends SpireTest {
     static SamsaraBossEntity boss;
     static SamsaraPatch patch;

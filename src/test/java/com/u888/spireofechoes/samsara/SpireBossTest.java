@@ -32,7 +32,7 @@ import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.MobPatch;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
-/** J17 heavy and ultimate attacks of a boss-mod boss (floor 11's Epic Fight Vergil). */
+/** Heavy and ultimate attacks of a boss-mod boss (floor 11's Epic Fight Vergil). */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SpireBossTest extends SpireTest {
     static LivingEntity boss;

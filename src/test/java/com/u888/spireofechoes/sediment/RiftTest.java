@@ -35,7 +35,7 @@ class RiftTest extends SpireTest {
         p.m_8999_(s, -110, 80, -126, 0, 0);
         for (BlockPos b : SEAL) s.m_7731_(b, (b == TOP ? Blocks.f_50723_ : Blocks.f_50080_).m_49966_(), 3);
         p.useItemOn(SIDE, Direction.UP, InteractionHand.MAIN_HAND);
-        assertTrue(p.received.get(p.received.size() - 1).endsWith("Sediment Spark gerekli!"));
+        assertTrue(last(p).endsWith("Sediment Spark gerekli!"));
         assertTrue(is(s, Blocks.f_50080_, SIDE));
         p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ItemInit.SEDIMENT_SPARK.get()));
         p.useItemOn(SIDE, Direction.UP, InteractionHand.MAIN_HAND);

@@ -20,7 +20,7 @@ class TowerLeaveTest extends SpireTest {
 
     static void die(ServerPlayer p) { p.m_6469_(p.m_269291_().generic(), 1e6f); }
 
-    // J15: EASY death keeps the floor, respawn at the hub, re-entry there; leaving the dimension kicks;
+    // EASY death keeps the floor, respawn at the hub, re-entry there; leaving the dimension kicks;
     // HARD death with a living team-mate spectates until a jump; the team-mate's logout ends the run; a totem kicks.
     @Test
     void leavingARun() {

@@ -40,7 +40,7 @@ class TowerRulesTest extends SpireTest {
     // As Epic Fight's LivingEntityPatch.tryHurt heals a player through a skill.
     static void tryHurt(ServerPlayer p) { p.m_5634_(1); }
 
-    // J16: only the challenger targets and hurts the boss; 3 % cap, 6 % on a Contender Wraps combo; Yamato;
+    // Only the challenger targets and hurts the boss; 3 % cap, 6 % on a Contender Wraps combo; Yamato;
     // torchesbecomesunlight:red's damage; a hit resets the combos; skill heals blocked 4 times in 5.
     @Test @Order(1)
     void bossFairness() {
@@ -91,7 +91,7 @@ class TowerRulesTest extends SpireTest {
         assertEquals(9.75f, player().m_21223_(), 1e-4);
     }
 
-    // J18: the trials refuse block edits by non-ops, mob drops, vanilla monsters, falling blocks and natural spawns;
+    // The trials refuse block edits by non-ops, mob drops, vanilla monsters, falling blocks and natural spawns;
     // a 200+ health boss-mod mob joining near a challenger becomes the boss; elsewhere banned namespaces do not join; suffocation
     // does not hurt a session boss.
     @Test @Order(2)

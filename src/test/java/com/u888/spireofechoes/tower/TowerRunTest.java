@@ -26,7 +26,7 @@ class TowerRunTest extends SpireTest {
 
     static boolean said(String key) { return player().received.stream().anyMatch(s -> s.startsWith(key)); }
 
-    // J8, J52, J14: key and difficulty, countdown, scaled and locked boss, kill, reward, transition, next floor.
+    // Key and difficulty, countdown, scaled and locked boss, kill, reward, transition, next floor.
     @Test @Order(1)
     void fullFloor() {
         host.server.m_6846_().op("Dev", 0);
@@ -68,7 +68,7 @@ class TowerRunTest extends SpireTest {
         assertTrue(session().isStarting());
     }
 
-    // J9, J10: killboss and skip, their refusals; J8 floor argument; floor 13 is Samsara and ends the run.
+    // killboss and skip, their refusals; spire_enter's floor argument; floor 13 is Samsara and ends the run.
     @Test @Order(2)
     void killbossSkipAndLastFloor() {
         host.server.m_6846_().op("Dev", 4);
@@ -105,7 +105,7 @@ class TowerRunTest extends SpireTest {
         assertEquals(13, session().getCurrentFloor());
     }
 
-    // J14: too far from the boss, and the time limit, kick to the hub.
+    // Too far from the boss, and the time limit, kick to the hub.
     @Test @Order(3)
     void tooFarAndTimeUp() {
         host.server.m_6846_().op("Dev", 0);
