@@ -29,7 +29,7 @@ public class SamsaraAI  {
         return CECombatBehaviors.builder()
 
                 // ==========================================================
-                // 任务 A: 冲刺近战
+                // 冲刺近战
                 // ==========================================================
                 .newBehaviorRoot(CECombatBehaviors.BehaviorRoot.builder()
                         .priority(1.0).weight(10.0)
@@ -64,7 +64,7 @@ public class SamsaraAI  {
                                 .animationBehavior(AnimsEnderblaster.ENDERBLASTER_TWOHAND_TISHNAW, 0.2f))
                 )
                 // ==========================================================
-                // 任务 B: 防御反击
+                // 防御反击
                 // ==========================================================
                 .newBehaviorRoot(CECombatBehaviors.BehaviorRoot.builder()
                         .priority(2.0).weight(15.0).maxCooldown(200).cooldown(150)
@@ -79,7 +79,7 @@ public class SamsaraAI  {
                 )
 
                 // ==========================================================
-                // 任务 C: 重击
+                // 重击
                 // ==========================================================
                 .newBehaviorRoot(CECombatBehaviors.BehaviorRoot.builder()
                         .priority(3.0).weight(20.0).maxCooldown(400).cooldown(200)
@@ -131,7 +131,7 @@ public class SamsaraAI  {
                 )
 
                 // ==========================================================
-                // 任务 D: 破防
+                // 破防
                 // ==========================================================
                 .newBehaviorRoot(CECombatBehaviors.BehaviorRoot.builder()
                         .priority(1.0).weight(5.0).maxCooldown(150).cooldown(100).rootName("GuardBreaks")
@@ -150,7 +150,7 @@ public class SamsaraAI  {
                 )
 
                 // ==========================================================
-                // 任务 E: 连击
+                // 连击
                 // ==========================================================
                 .newBehaviorRoot(CECombatBehaviors.BehaviorRoot.builder()
                         .priority(1.0).weight(10.0).maxCooldown(60).cooldown(40).rootName("Combos")
