@@ -127,9 +127,9 @@ public class Host {
         level("minecraft:overworld", -64, 384);
         level("tcrcore:sanctum", -64, 384);
         for (String name : List.of("trials", "sediment")) {
-            String type = json("data/spireofechoes/dimension/" + name + ".json").get("type").getAsString();
-            JsonObject t = json("data/" + type.replace(":", "/dimension_type/") + ".json");
-            level("spireofechoes:" + name, t.get("min_y").getAsInt(), t.get("height").getAsInt());
+            String typeId = json("data/spireofechoes/dimension/" + name + ".json").get("type").getAsString();
+            JsonObject dimensionType = json("data/" + typeId.replace(":", "/dimension_type/") + ".json");
+            level("spireofechoes:" + name, dimensionType.get("min_y").getAsInt(), dimensionType.get("height").getAsInt());
         }
         MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));

@@ -36,20 +36,20 @@ public class MixinBoot extends MixinServiceAbstract implements IClassProvider, I
                     String configs = new Manifest(in).getMainAttributes().getValue("MixinConfigs");
                     if (configs != null) for (String c : configs.split(",")) Mixins.addConfiguration(c.trim());
                 }
-            Method go = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
-            go.setAccessible(true);
-            go.invoke(null, MixinEnvironment.Phase.INIT);
-            go.invoke(null, MixinEnvironment.Phase.DEFAULT);
+            Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+            gotoPhase.setAccessible(true);
+            gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
+            gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         } catch (ReflectiveOperationException | java.io.IOException e) {
             throw new IllegalStateException(e);
         }
         ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {
-            public byte[] transform(ClassLoader l, String n, Class<?> redefined, ProtectionDomain d, byte[] b) {
-                if (l == null || redefined != null || n == null || n.startsWith("org/spongepowered/") || n.startsWith("org/objectweb/")) return null;
+            public byte[] transform(ClassLoader loader, String internalName, Class<?> redefined, ProtectionDomain domain, byte[] classBytes) {
+                if (loader == null || redefined != null || internalName == null || internalName.startsWith("org/spongepowered/") || internalName.startsWith("org/objectweb/")) return null;
                 try {
-                    String name = n.replace('/', '.');
-                    byte[] out = transformer.transformClassBytes(name, name, b);
-                    return out == b ? null : out;
+                    String name = internalName.replace('/', '.');
+                    byte[] out = transformer.transformClassBytes(name, name, classBytes);
+                    return out == classBytes ? null : out;
                 } catch (Throwable t) {
                     t.printStackTrace();
                     throw t;

@@ -24,8 +24,8 @@ public class StringReader {
         try { return Integer.parseInt(n); } catch (NumberFormatException e) { cursor = start; throw error(n.isEmpty() ? "Expected integer" : "Invalid integer '" + n + "'"); }
     }
     public String readUnquotedString() {
-        int s = cursor;
+        int start = cursor;
         while (canRead() && (Character.isLetterOrDigit(peek()) && peek() < 128 || "_-.+".indexOf(peek()) >= 0)) skip();
-        return string.substring(s, cursor);
+        return string.substring(start, cursor);
     }
 }

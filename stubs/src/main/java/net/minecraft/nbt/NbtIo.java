@@ -19,8 +19,8 @@ public class NbtIo {
     public static void m_128955_(CompoundTag t, File f) throws IOException {
         try (DataOutputStream o = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(f)))) { o.writeByte(10); o.writeUTF(""); t.write(o); }
     }
-    private static Tag readTag(byte id, DataInput in, int d) throws IOException {
-        if (d > 512) throw new IOException("Tried to read NBT tag with too high complexity, depth > 512");
+    private static Tag readTag(byte id, DataInput in, int depth) throws IOException {
+        if (depth > 512) throw new IOException("Tried to read NBT tag with too high complexity, depth > 512");
         switch (id) {
             case 0: return EndTag.INSTANCE;
             case 1: return ByteTag.valueOf(in.readByte());
@@ -34,12 +34,12 @@ public class NbtIo {
             case 9: {
                 byte t = in.readByte();
                 ListTag l = new ListTag();
-                for (int i = in.readInt(); i > 0; i--) l.add(readTag(t, in, d + 1));
+                for (int i = in.readInt(); i > 0; i--) l.add(readTag(t, in, depth + 1));
                 return l;
             }
             case 10: {
                 CompoundTag c = new CompoundTag();
-                for (byte t; (t = in.readByte()) != 0; ) c.m_128365_(in.readUTF(), readTag(t, in, d + 1));
+                for (byte t; (t = in.readByte()) != 0; ) c.m_128365_(in.readUTF(), readTag(t, in, depth + 1));
                 return c;
             }
             case 11: { int[] a = new int[in.readInt()]; for (int i = 0; i < a.length; i++) a[i] = in.readInt(); return new IntArrayTag(a); }

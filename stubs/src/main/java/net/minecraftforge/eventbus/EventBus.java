@@ -59,7 +59,7 @@ public class EventBus implements IEventBus {
         add(priority, receiveCancelled, eventType, e -> consumer.accept((T) e));
     }
 
-    // The listener's event type, read from the lambda or method reference by the served typetools, as Forge does.
+    // The listener's event type, read from the lambda or method reference by TypeTools, as Forge does.
     @SuppressWarnings("unchecked")
     private static <T extends Event> Class<T> eventType(Consumer<T> consumer) {
         Class<?> c = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());

@@ -6,15 +6,15 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
-    private final ServerPlayer player;
+    private final ServerPlayer serverPlayer;
 
-    public LocalPlayer(ServerPlayer player) {
-        super(player.m_9236_(), player.getName());
-        this.player = player;
-        uuid = player.m_20148_();
+    public LocalPlayer(ServerPlayer serverPlayer) {
+        super(serverPlayer.m_9236_(), serverPlayer.getName());
+        this.serverPlayer = serverPlayer;
+        uuid = serverPlayer.m_20148_();
     }
 
-    public Set<String> m_19880_() { return player.m_19880_(); }
-    public boolean m_7500_() { return player.m_7500_(); }
-    public boolean m_5833_() { return player.m_5833_(); }
+    public Set<String> m_19880_() { return serverPlayer.m_19880_(); }
+    public boolean m_7500_() { return serverPlayer.m_7500_(); }
+    public boolean m_5833_() { return serverPlayer.m_5833_(); }
 }

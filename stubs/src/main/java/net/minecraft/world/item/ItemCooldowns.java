@@ -6,8 +6,8 @@ import java.util.Map;
 
 public class ItemCooldowns {
     private final Map<Item, Integer> ends = new HashMap<>();
-    private int tick;
-    public void m_41524_(Item item, int ticks) { ends.put(item, tick + ticks); }
-    public boolean isOnCooldown(Item item) { return ends.getOrDefault(item, 0) > tick; }
-    public void tick() { tick++; ends.values().removeIf(e -> e <= tick); }
+    private int currentTick;
+    public void m_41524_(Item item, int ticks) { ends.put(item, currentTick + ticks); }
+    public boolean isOnCooldown(Item item) { return ends.getOrDefault(item, 0) > currentTick; }
+    public void tick() { currentTick++; ends.values().removeIf(e -> e <= currentTick); }
 }

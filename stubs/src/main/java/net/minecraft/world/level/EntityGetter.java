@@ -17,10 +17,10 @@ public interface EntityGetter {
 
     default Player m_45930_(Entity e, double dist) {
         Player best = null;
-        double bd = dist < 0 ? Double.MAX_VALUE : dist * dist;
+        double bestDistSqr = dist < 0 ? Double.MAX_VALUE : dist * dist;
         for (Player p : m_6907_()) {
             double d = p.m_20275_(e.m_20185_(), e.m_20186_(), e.m_20189_());
-            if (!p.m_5833_() && d < bd) { bd = d; best = p; }
+            if (!p.m_5833_() && d < bestDistSqr) { bestDistSqr = d; best = p; }
         }
         return best;
     }

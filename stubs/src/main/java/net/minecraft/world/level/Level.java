@@ -84,9 +84,9 @@ public class Level implements LevelAccessor {
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (outside(pos) || storeBlock(pos, state) == null) return false;
         if ((flags & 16) == 0) for (Direction d : Direction.values()) {
-            BlockPos np = pos.m_121945_(d);
-            BlockState ns = m_8055_(np), us = ns.m_60734_().m_7417_(ns, d.getOpposite(), state, this, np, pos);
-            if (us != ns) m_7731_(np, us, flags & ~1 | 16);
+            BlockPos neighbourPos = pos.m_121945_(d);
+            BlockState neighbour = m_8055_(neighbourPos), updated = neighbour.m_60734_().m_7417_(neighbour, d.getOpposite(), state, this, neighbourPos, pos);
+            if (updated != neighbour) m_7731_(neighbourPos, updated, flags & ~1 | 16);
         }
         return true;
     }

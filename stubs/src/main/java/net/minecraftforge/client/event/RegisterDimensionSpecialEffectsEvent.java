@@ -9,5 +9,5 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterDimensionSpecialEffectsEvent extends Event {
     public final Map<ResourceLocation, DimensionSpecialEffects> effects = new LinkedHashMap<>();
-    public void register(ResourceLocation dimensionType, DimensionSpecialEffects effects) { this.effects.put(dimensionType, effects); }
+    public void register(ResourceLocation dimensionType, DimensionSpecialEffects effect) { this.effects.put(dimensionType, effect); }
 }

@@ -24,16 +24,16 @@ public class CECombatBehaviors<T extends MobPatch<?>> {
     public Behavior select(MobPatch<?> patch) {
         List<BehaviorRoot> best = new ArrayList<>();
         List<Behavior> picks = new ArrayList<>();
-        double weights = 0;
+        double totalWeight = 0;
         for (BehaviorRoot r : roots) {
-            Behavior b = r.cooldown > 0 ? null : Behavior.first(r.first, patch);
+            Behavior b = r.cooldown > 0 ? null : Behavior.first(r.firstBehaviors, patch);
             if (b == null || !best.isEmpty() && r.priority < best.get(0).priority) continue;
-            if (!best.isEmpty() && r.priority > best.get(0).priority) { best.clear(); picks.clear(); weights = 0; }
-            best.add(r); picks.add(b); weights += r.weight;
+            if (!best.isEmpty() && r.priority > best.get(0).priority) { best.clear(); picks.clear(); totalWeight = 0; }
+            best.add(r); picks.add(b); totalWeight += r.weight;
         }
-        double w = patch.getOriginal().m_217043_().m_188501_() * weights;
+        double roll = patch.getOriginal().m_217043_().m_188501_() * totalWeight;
         for (int i = 0; i < best.size(); i++) {
-            if ((w -= best.get(i).weight) < 0 || i == best.size() - 1) { best.get(i).cooldown = best.get(i).maxCooldown; return picks.get(i); }
+            if ((roll -= best.get(i).weight) < 0 || i == best.size() - 1) { best.get(i).cooldown = best.get(i).maxCooldown; return picks.get(i); }
         }
         return null;
     }
@@ -50,7 +50,7 @@ public class CECombatBehaviors<T extends MobPatch<?>> {
     public static class BehaviorRoot {
         private double priority, weight;
         private int maxCooldown, cooldown;
-        private final List<Behavior> first = new ArrayList<>();
+        private final List<Behavior> firstBehaviors = new ArrayList<>();
 
         public static BehaviorRoot builder() { return new BehaviorRoot(); }
         public BehaviorRoot priority(double p) { priority = p; return this; }
@@ -58,16 +58,16 @@ public class CECombatBehaviors<T extends MobPatch<?>> {
         public BehaviorRoot maxCooldown(int c) { maxCooldown = c; return this; }
         public BehaviorRoot cooldown(int c) { cooldown = c; return this; }
         public BehaviorRoot rootName(String n) { return this; }
-        public BehaviorRoot addFirstBehavior(Behavior b) { first.add(b); return this; }
+        public BehaviorRoot addFirstBehavior(Behavior b) { firstBehaviors.add(b); return this; }
     }
 
     public static class Behavior {
         private final List<Predicate<MobPatch<?>>> conditions = new ArrayList<>();
         private final List<Consumer<MobPatch<?>>> exBehaviors = new ArrayList<>();
         private final List<Behavior> next = new ArrayList<>();
-        private AnimationAccessor<? extends StaticAnimation> animation, counter;
+        private AnimationAccessor<? extends StaticAnimation> animation, counterAnimation;
         private AnimationParams params = new AnimationParams();
-        int guard, maxGuardHit = Integer.MAX_VALUE;
+        int guardTicks, maxGuardHit = Integer.MAX_VALUE;
         CounterType counterType;
         float counterTransition;
 
@@ -83,10 +83,10 @@ public class CECombatBehaviors<T extends MobPatch<?>> {
         public Behavior animationBehavior(AnimationAccessor<? extends StaticAnimation> a, AnimationParams p) { animation = a; params = p; return this; }
         public Behavior addExBehavior(Consumer<MobPatch<?>> c) { exBehaviors.add(c); return this; }
         public Behavior addNextBehavior(Behavior b) { next.add(b); return this; }
-        public Behavior guard(int ticks) { guard = ticks; return this; }
+        public Behavior guard(int ticks) { guardTicks = ticks; return this; }
         public Behavior maxGuardHit(int hits) { maxGuardHit = hits; return this; }
         public Behavior counterType(CounterType type) { counterType = type; return this; }
-        public Behavior counterAnimation(AnimationAccessor<? extends StaticAnimation> a, float transitionTime) { counter = a; counterTransition = transitionTime; return this; }
+        public Behavior counterAnimation(AnimationAccessor<? extends StaticAnimation> a, float transitionTime) { counterAnimation = a; counterTransition = transitionTime; return this; }
 
         public static Behavior first(List<Behavior> list, MobPatch<?> patch) {
             for (Behavior b : list) if (b.conditions.stream().allMatch(c -> c.test(patch))) return b;
@@ -101,10 +101,10 @@ public class CECombatBehaviors<T extends MobPatch<?>> {
                 patch.damageMultiplier = params.damageMultiplier;
                 patch.stunType = params.stunType;
             }
-            if (guard > 0 && patch instanceof CEHumanoidPatch<?> ce) ce.startGuard(this);
+            if (guardTicks > 0 && patch instanceof CEHumanoidPatch<?> ce) ce.startGuard(this);
             exBehaviors.forEach(c -> c.accept(patch));
         }
 
-        void counter(MobPatch<?> patch) { if (counter != null) patch.playAnimationSynchronized(counter, counterTransition); }
+        void counter(MobPatch<?> patch) { if (counterAnimation != null) patch.playAnimationSynchronized(counterAnimation, counterTransition); }
     }
 }

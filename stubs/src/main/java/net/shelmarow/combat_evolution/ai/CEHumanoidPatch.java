@@ -24,7 +24,7 @@ public class CEHumanoidPatch<T extends Mob> extends MobPatch<T> {
     protected double chasingSpeed = 1.0D;
     private boolean aiReady;
     private int guardTicks, guardHits;
-    private CECombatBehaviors.Behavior guard;
+    private CECombatBehaviors.Behavior guardBehavior;
 
     public CEHumanoidPatch(Factions faction) {
         super(faction);
@@ -49,8 +49,8 @@ public class CEHumanoidPatch<T extends Mob> extends MobPatch<T> {
     }
 
     void startGuard(CECombatBehaviors.Behavior behavior) {
-        guard = behavior;
-        guardTicks = behavior.guard;
+        guardBehavior = behavior;
+        guardTicks = behavior.guardTicks;
         guardHits = 0;
         updateEntityState();
     }
@@ -59,9 +59,9 @@ public class CEHumanoidPatch<T extends Mob> extends MobPatch<T> {
         if (EpicFightCapabilities.getEntityPatch(event.getEntity(), CEHumanoidPatch.class) instanceof CEHumanoidPatch<?> p && p.guardTicks > 0
                 && event.getSource().m_7639_() != null && !event.getSource().m_269533_(GUARD_PUNCTURE)) {
             event.setCanceled(true);
-            if (++p.guardHits >= p.guard.maxGuardHit || p.guard.counterType == CECombatBehaviors.CounterType.RANDOM && p.original.m_217043_().m_188501_() < 0.3F) {
+            if (++p.guardHits >= p.guardBehavior.maxGuardHit || p.guardBehavior.counterType == CECombatBehaviors.CounterType.RANDOM && p.original.m_217043_().m_188501_() < 0.3F) {
                 p.guardTicks = 0;
-                p.guard.counter(p);
+                p.guardBehavior.counter(p);
             }
         }
     }

@@ -24,7 +24,7 @@ public class Animator {
         if (a != null) {
             float prev = player.getElapsedTime();
             player.tick();
-            if (a instanceof AttackAnimation k && prev < k.phase.contact() && player.getElapsedTime() >= k.phase.contact()) patch.attack(k);
+            if (a instanceof AttackAnimation attack && prev < attack.phase.contact() && player.getElapsedTime() >= attack.phase.contact()) patch.attack(attack);
         }
         StaticAnimation living = livingAnimations.getOrDefault(patch.currentMotion(), livingAnimations.get(LivingMotions.IDLE));
         if (living != null && player.getAnimation() == a && (a == null || (a.loop ? a != living : player.getElapsedTime() >= a.totalTime))) player.play(living);

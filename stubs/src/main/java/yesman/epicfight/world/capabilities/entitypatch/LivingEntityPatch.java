@@ -54,7 +54,7 @@ public abstract class LivingEntityPatch<T extends LivingEntity> extends EntityPa
 
     public void updateEntityState() {
         StaticAnimation a = animator.getPlayer().getAnimation();
-        state = new EntityState(a instanceof AttackAnimation k && k.getPhaseByTime(animator.getPlayer().getElapsedTime()) != null,
+        state = new EntityState(a instanceof AttackAnimation attack && attack.getPhaseByTime(animator.getPlayer().getElapsedTime()) != null,
             original.m_21254_(), a != null && !a.loop);
     }
 

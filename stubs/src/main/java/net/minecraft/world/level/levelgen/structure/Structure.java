@@ -18,8 +18,8 @@ public class Structure {
 
     public Structure(int spacing) { this.spacing = spacing; }
 
-    public StructureStart generate(RegistryAccess registries, ChunkGenerator generator, BiomeSource biomes, RandomState random, StructureTemplateManager templates,
-                                   long seed, ChunkPos pos, int references, LevelHeightAccessor height, Predicate<Holder<Biome>> validBiome) {
+    public StructureStart generate(RegistryAccess registries, ChunkGenerator generator, BiomeSource biomes, RandomState randomState, StructureTemplateManager templates,
+                                   long seed, ChunkPos pos, int references, LevelHeightAccessor heightAccessor, Predicate<Holder<Biome>> validBiome) {
         int rx = Math.floorDiv(pos.x, spacing), rz = Math.floorDiv(pos.z, spacing);
         Random r = new Random(seed + rx * 341873128712L + rz * 132897987541L + spacing);
         return pos.x == rx * spacing + r.nextInt(spacing) && pos.z == rz * spacing + r.nextInt(spacing) ? new StructureStart(this, pos) : StructureStart.f_73561_;

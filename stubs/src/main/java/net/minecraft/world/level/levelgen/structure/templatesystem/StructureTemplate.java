@@ -51,9 +51,8 @@ public class StructureTemplate {
     }
 
     private static BlockState readState(CompoundTag t) {
-        BlockState air = Blocks.f_50016_.m_49966_();
         Block b = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(t.m_128461_("Name")));
-        if (b == null) return air;
+        if (b == null) return Blocks.f_50016_.m_49966_();
         BlockState s = b.m_49966_();
         CompoundTag props = t.getCompound("Properties");
         for (String k : props.getAllKeys()) {
@@ -68,7 +67,7 @@ public class StructureTemplate {
         if (palettes.isEmpty()) return false;
         List<StructureBlockInfo> list = palettes.get(random.m_188503_(palettes.size())).m_74652_();
         if (list.isEmpty()) return false;
-        for (StructureBlockInfo i : list) if (!i.f_74676_().m_60713_(Blocks.f_50454_)) level.m_7731_(transform(i.f_74675_(), settings).m_121955_(offset), i.f_74676_(), flags);
+        for (StructureBlockInfo info : list) if (!info.f_74676_().m_60713_(Blocks.f_50454_)) level.m_7731_(transform(info.f_74675_(), settings).m_121955_(offset), info.f_74676_(), flags);
         return true;
     }
 
