@@ -146,9 +146,9 @@ public class DynamicQuestMarkerHandler
 
         if (holder.isPresent())
         {
-            BlockPos pPos = player.m_20183_();
+            BlockPos playerPos = player.m_20183_();
             // 250 blokluk yarıçapta ara; oyuncu kısa bir keşif yaparsa yakındaki bosu bulacak.
-            Pair<BlockPos, Holder<Structure>> nearestPoint = level.m_7726_().m_8481_().m_223037_(level, HolderSet.m_205809_(holder.get()), pPos, 250, false);
+            Pair<BlockPos, Holder<Structure>> nearestPoint = level.m_7726_().m_8481_().m_223037_(level, HolderSet.m_205809_(holder.get()), playerPos, 250, false);
 
             if (nearestPoint != null)
             {

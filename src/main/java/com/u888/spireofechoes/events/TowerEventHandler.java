@@ -209,9 +209,9 @@ public class TowerEventHandler {
                     TowerSessionManager.removeSpectator(player);
                     return;
                 }
-                ServerPlayer t = player.f_8924_.m_6846_().m_11259_(TowerSessionManager.spectators.get(player.m_20148_()));
-                if (t == null || t.m_21224_() || t.f_8941_.m_9290_() == GameType.SPECTATOR) TowerSessionManager.removeSpectator(player);
-                else if (player.m_20280_(t) > 400) player.m_8999_(t.m_284548_(), t.m_20185_(), t.m_20186_() + 1, t.m_20189_(), t.m_146908_(), t.m_146909_());
+                ServerPlayer spectated = player.f_8924_.m_6846_().m_11259_(TowerSessionManager.spectators.get(player.m_20148_()));
+                if (spectated == null || spectated.m_21224_() || spectated.f_8941_.m_9290_() == GameType.SPECTATOR) TowerSessionManager.removeSpectator(player);
+                else if (player.m_20280_(spectated) > 400) player.m_8999_(spectated.m_284548_(), spectated.m_20185_(), spectated.m_20186_() + 1, spectated.m_20189_(), spectated.m_146908_(), spectated.m_146909_());
                 return;
             }
 
